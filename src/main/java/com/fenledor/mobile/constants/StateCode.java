@@ -1,0 +1,7 @@
+package com.fenledor.mobile.constants;
+
+/**
+ * This class declares no members and is never instantiated here.
+ */
+public class StateCode {
+}

@@ -1,0 +1,236 @@
+package com.fenledor.mobile.engine;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.fenledor.mobile.UserExtraData;
+import com.fenledor.mobile.base.ZwBaseInfo;
+import com.fenledor.mobile.domain.CodeBean;
+import com.fenledor.mobile.domain.SDKParamsKey;
+import com.fenledor.mobile.domain.StatusBean;
+import com.fenledor.mobile.domain.UserBean;
+import com.fenledor.mobile.platform.ZwControlCenter;
+import com.fenledor.mobile.util.DeviceUtil;
+import com.fenledor.mobile.util.GUtils;
+import com.fenledor.mobile.util.HttpUtils;
+
+import java.util.HashMap;
+
+public class LoginObtainData {
+
+	//激活接口
+	public  static StatusBean ZwActive(Activity activity)   {
+
+		HashMap<String, String> params = new HashMap<>();
+		params.put(ServiceCanstans.GID, DeviceUtil.getGid(activity));
+		params.put(ServiceCanstans.SUB_GID, DeviceUtil.getSubGid(activity));
+		params.put(ServiceCanstans.CHANNEL_ID, DeviceUtil.getChannelId(activity));
+		params.put(ServiceCanstans.ADV_ID, "5001");
+		params.put(ServiceCanstans.PLATFORM_ID, "1");
+		params.put(ServiceCanstans.DEVICE_CODE, DeviceUtil.getIMEI(activity));
+		params.put(ServiceCanstans.MAC, GUtils.getMacAddress(activity));
+		params.put(ServiceCanstans.GAME_VERSION, ZwControlCenter.getInstance().getGameVersion(activity));
+		params.put(ServiceCanstans.MODEL_TYPE, "Android");
+		params.put(ServiceCanstans.MODEL_NO, DeviceUtil.getModel());
+		params.put(ServiceCanstans.OS_VERSION, DeviceUtil.getSystemVersion());
+		params.put(ServiceCanstans.RESOLUTION_NEW, GUtils.getScreenDpi(activity));
+		params.put(ServiceCanstans.BRAND_NEW, DeviceUtil.getBrand());
+		params.put(ServiceCanstans.NET_NEW, GUtils.NetworkType(activity));
+		params.put(ServiceCanstans.OTHER, "cpu");
+		params.put(ServiceCanstans.SDK_VER, ZwControlCenter.getInstance().getVersion());
+		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/activate", params);
+		Log.e("zwActive == ", data);
+		StatusBean result = JSONParser.parserStatus(data);
+		return result;
+	}
+	
+	//登录接口
+	public static UserBean login(Context context, String userName, String psw) throws Exception {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put(ServiceCanstans.USER_NAME, userName);
+		params.put(ServiceCanstans.PASSWORD_T, psw);
+		params.put(ServiceCanstans.ADV_ID, "5001");
+		params.put(ServiceCanstans.GID, DeviceUtil.getGid(context));
+		params.put(ServiceCanstans.SUB_GID, DeviceUtil.getSubGid(context));
+		params.put(ServiceCanstans.CHANNEL_ID, DeviceUtil.getChannelId(context));
+		params.put(ServiceCanstans.MATERIAL_ID, "3001");
+		params.put(ServiceCanstans.PLATFORM_ID, "1");
+		params.put(ServiceCanstans.DEVICE_CODE, DeviceUtil.getIMEI(context));
+		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/member/type/3", params);
+		UserBean result=JSONParser.parserUser(data);
+		return result;
+	}
+	
+	//一键注册
+	public static UserBean quiakLogin(Context context) throws Exception {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put(ServiceCanstans.ADV_ID, "5001");
+		params.put(ServiceCanstans.MATERIAL_ID, "3001");
+		params.put(ServiceCanstans.PLATFORM_ID, "1");
+		params.put(ServiceCanstans.DEVICE_CODE, DeviceUtil.getIMEI(context));
+		params.put(ServiceCanstans.GID, DeviceUtil.getGid(context));
+		params.put(ServiceCanstans.SUB_GID, DeviceUtil.getSubGid(context));
+		params.put(ServiceCanstans.CHANNEL_ID, DeviceUtil.getChannelId(context));
+		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/member/type/4", params);
+		UserBean result = JSONParser.parserUser(data);
+		return result;
+	}
+ 
+	//获取手机验证码
+	public static CodeBean getCode(String phone) throws Exception {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put(ServiceCanstans.PHONE, phone);
+		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/verify", params);
+		Log.e("getCode == ", data);
+		CodeBean result = JSONParser.parserCode(data);
+		return result;
+	}
+	
+	//检测所绑定手机号码是否被在此平台注册
+	public static CodeBean checkPhone(String phone,String type) throws Exception{
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put(ServiceCanstans.PHONE, phone);
+		params.put("type", type);
+		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/phonetest", params);
+		Log.e("checkPhone == ", data);
+		CodeBean result = JSONParser.parserCode(data);
+		return result;
+	}
+
+	//手机注册
+	public static UserBean phoneRegister(Context context, String phone, String code, String password) throws Exception {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put(ServiceCanstans.PHONE, phone);
+		params.put(ServiceCanstans.PASSWORD_T, password);
+		params.put(ServiceCanstans.CODE, code);
+		params.put(ServiceCanstans.ADV_ID, "5001");
+		params.put(ServiceCanstans.GID, DeviceUtil.getGid(context));
+		params.put(ServiceCanstans.SUB_GID, DeviceUtil.getSubGid(context));
+		params.put(ServiceCanstans.CHANNEL_ID, DeviceUtil.getChannelId(context));
+		params.put(ServiceCanstans.MATERIAL_ID, "3001");
+		params.put(ServiceCanstans.PLATFORM_ID, "1");
+		params.put(ServiceCanstans.DEVICE_CODE, DeviceUtil.getIMEI(context));
+		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/member/type/1", params);
+		UserBean result = JSONParser.parserUser(data);
+		return result;
+	}
+	
+	//帐号注册
+	public static UserBean zwRegister(Context context, String name, String password)  {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put(ServiceCanstans.USER_NAME, name);
+		params.put(ServiceCanstans.PASSWORD_T, password);
+		params.put(ServiceCanstans.ADV_ID, "5001");
+		params.put(ServiceCanstans.GID, DeviceUtil.getGid(context));
+		params.put(ServiceCanstans.SUB_GID, DeviceUtil.getSubGid(context));
+		params.put(ServiceCanstans.CHANNEL_ID, DeviceUtil.getChannelId(context));
+		params.put(ServiceCanstans.MATERIAL_ID, "3001");
+		params.put(ServiceCanstans.PLATFORM_ID, "1");
+		params.put(ServiceCanstans.DEVICE_CODE, DeviceUtil.getIMEI(context));
+		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/member/type/2", params);
+		UserBean bean = JSONParser.parserUser(data);
+		return bean;
+	}
+
+	//修改密码
+	public static StatusBean ModifyMPassword(String name, String psw,String newPsw,String conPsw)  throws Exception{
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put(ServiceCanstans.USER_NAME, name);
+		params.put(ServiceCanstans.PSW, psw);
+		params.put(ServiceCanstans.NEW_PSW, newPsw);
+		params.put(ServiceCanstans.CONFIRM_PSW,conPsw);
+		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/updatepsw", params);
+		Log.e("ModifyMPassword == ", data);
+		StatusBean result=JSONParser.parserStatus(data);
+		return result;
+	}
+
+	//忘记密码
+	public static CodeBean ForgetPassword(String phone,String code,String password) throws Exception{
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put(ServiceCanstans.PHONE, phone);
+		params.put(ServiceCanstans.CODE, code);
+		params.put(ServiceCanstans.PASSWORD_T,password);
+		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/backuserpsw", params);
+		Log.e("ForgetPassword == ", data);
+		CodeBean result=JSONParser.parserCode(data);
+		return result;
+	}
+
+	//绑定手机
+	public static  CodeBean bindPhone(String userName,String phone,String code) throws Exception{
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put(ServiceCanstans.USER_NAME, userName);
+		params.put(ServiceCanstans.PHONE, phone);
+		params.put(ServiceCanstans.CODE, code);
+		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/bindphone", params);
+		Log.e("bindPhone == ", data);
+		CodeBean result=JSONParser.parserCode(data);
+		return result;
+	}
+	
+	//实名认证
+	public static CodeBean bindCard(String userName,String name,String card) throws Exception{
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put(ServiceCanstans.USER_NAME, userName);
+		params.put(ServiceCanstans.REAL_NAME, name);
+		params.put(ServiceCanstans.IDCARD,card);
+		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/bindidcard",params);
+		Log.e("bindCard == ", data);
+		CodeBean result=JSONParser.parserCode(data);
+		return result;
+	}
+
+
+	//角色提交
+	public static void submitRole(Context context, UserExtraData data ) throws Exception{
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put(ServiceCanstans.UID, ZwBaseInfo.mUserBean.getUid());
+		params.put(ServiceCanstans.USER_NAME, ZwBaseInfo.mUserBean.getUsername());
+		params.put(ServiceCanstans.GID, DeviceUtil.getGid(context));
+		params.put(ServiceCanstans.SUB_GID, DeviceUtil.getSubGid(context));
+		params.put(ServiceCanstans.CHANNEL_ID, DeviceUtil.getChannelId(context));
+		params.put(ServiceCanstans.ADV_ID, "5001");
+		params.put(ServiceCanstans.PLATFORM_ID, "1");
+		params.put(SDKParamsKey.ROLE_ID, data.getRoleID());
+		params.put(SDKParamsKey.ROLE_NAME, data.getRoleName());
+		params.put(SDKParamsKey.GAME_GRADE, data.getRoleLevel());
+		params.put(SDKParamsKey.ROLE_ADDTIME, ""+data.getRoleCreateTime());
+		params.put(SDKParamsKey.CP_SERVER_ID, ""+data.getServerID());
+		params.put(SDKParamsKey.SERVER_NAME, data.getServerName());
+		params.put(SDKParamsKey.VIP,data.getVip());
+		params.put(SDKParamsKey.GAME_COIN, ""+data.getMoneyNum());
+		String dataString = HttpUtils.httpPost("http://203.0.113.10:10005/powua/memberole",params);
+		Log.e("submitRole == ", dataString);
+	}
+	
+	//登录后数据上传
+	public  static  void loginUpData(Activity activity,UserExtraData data) throws Exception{
+		HashMap<String, String> params = new HashMap<>();
+		params.put(ServiceCanstans.UID, ZwBaseInfo.mUserBean.getUid());
+		params.put(ServiceCanstans.USER_NAME, ZwBaseInfo.mUserBean.getUsername());
+		params.put(ServiceCanstans.GID, DeviceUtil.getGid(activity));
+		params.put(ServiceCanstans.SUB_GID, DeviceUtil.getSubGid(activity));
+		params.put(ServiceCanstans.CHANNEL_ID, DeviceUtil.getChannelId(activity));
+		params.put(ServiceCanstans.ADV_ID, "5001");
+		params.put(ServiceCanstans.PLATFORM_ID, "1");
+		params.put(ServiceCanstans.DEVICE_CODE, DeviceUtil.getIMEI(activity));
+		params.put(ServiceCanstans.SDK_VERSION, ZwControlCenter.getInstance().getVersion());
+		params.put(ServiceCanstans.MODEL_TYPE, "Android");
+		params.put(ServiceCanstans.MODEL_NO, DeviceUtil.getModel());
+		params.put(ServiceCanstans.OS_VERSION, DeviceUtil.getSystemVersion());
+		params.put(ServiceCanstans.RESOLUTION_NEW, GUtils.getScreenDpi(activity));
+		params.put(ServiceCanstans.BRAND_NEW, DeviceUtil.getBrand());
+		params.put(ServiceCanstans.DEVICE_NET, GUtils.NetworkType(activity));
+		params.put(SDKParamsKey.ROLE_ID, data.getRoleID());
+		params.put(SDKParamsKey.ROLE_NAME, data.getRoleName());
+		params.put(SDKParamsKey.GAME_GRADE, data.getRoleLevel());
+		params.put(SDKParamsKey.CP_SERVER_ID, ""+data.getServerID());
+		params.put(SDKParamsKey.SERVER_NAME, data.getServerName());
+		params.put(SDKParamsKey.VIP,data.getVip());
+		String dataString = HttpUtils.httpPost("http://203.0.113.10:10005/powua/updateuserlogin", params);
+		Log.e("loginUpData :", dataString);
+	}
+
+}
