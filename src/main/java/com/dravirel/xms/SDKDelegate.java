@@ -17,8 +17,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.melredor.MelreDorPay;
-import com.melredor.MelreDorSDK;
-import com.melredor.MelreDorUser;
+import com.melredor.sdk.MLSDK;
+import com.melredor.sdk.plugin.UMLUser;
 import com.melredor.sdk.MelreDorListener;
 import com.melredor.sdk.MLInitResult;
 import com.melredor.sdk.MLPayParams;
@@ -114,7 +114,7 @@ public class SDKDelegate extends PlatformBase
      */
     public void SDKInit()
     {
-        MelreDorSDK.getInstance().setSDKListener(new MelreDorListener() {
+        MLSDK.getInstance().setSDKListener(new MelreDorListener() {
             @Override
             public void onInitResult(MLInitResult initResult) {
 
@@ -135,7 +135,7 @@ public class SDKDelegate extends PlatformBase
                             {
                                 // The channel is read only after a successful login and sent
                                 // together with uid and token as the LoginRequest payload.
-                                sdk_channel = MelreDorSDK.getInstance().getCurrChannel();
+                                sdk_channel = MLSDK.getInstance().getCurrChannel();
                                 obj.put("uid", authResult.getUserID());
                                 obj.put("token", authResult.getToken());
                                 obj.put("channel", sdk_channel);
@@ -221,7 +221,7 @@ public class SDKDelegate extends PlatformBase
 
             @Override
             public void onResult(final int resultCode, final String message) {
-                MelreDorSDK.getInstance().runOnMainThread(new Runnable() {
+                MLSDK.getInstance().runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.d(TAG, "onResult:" + message);
@@ -243,8 +243,8 @@ public class SDKDelegate extends PlatformBase
             }
         });
 
-        MelreDorSDK.getInstance().init(mActivity);
-        MelreDorSDK.getInstance().onCreate();
+        MLSDK.getInstance().init(mActivity);
+        MLSDK.getInstance().onCreate();
         mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
@@ -285,7 +285,7 @@ public class SDKDelegate extends PlatformBase
                     final String server_name = cust_param.getString("server_name"); //服务器名称
                     final String vip = cust_param.getString("vip"); 
 
-                    MelreDorSDK.getInstance().runOnMainThread(new Runnable() {
+                    MLSDK.getInstance().runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             MLPayParams payParams = new MLPayParams();
@@ -334,11 +334,11 @@ public class SDKDelegate extends PlatformBase
             }
             else if (requestID.equals("LoginRequest")) {
                 Log.i(TAG, "LoginRequest Start...");
-                MelreDorSDK.getInstance().runOnMainThread(new Runnable() {
+                MLSDK.getInstance().runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            MelreDorUser.getInstance().login();
+                            UMLUser.getInstance().login();
                         }catch (Exception e){
 
                         }
@@ -348,7 +348,7 @@ public class SDKDelegate extends PlatformBase
             // 数据上报
             else if (requestID.equals("SubmitExtendData")) {
                 Log.i(TAG, "SubmitExtendData Start...");
-                MelreDorSDK.getInstance().runOnMainThread(new Runnable() {
+                MLSDK.getInstance().runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -389,7 +389,7 @@ public class SDKDelegate extends PlatformBase
                             oData.setRoleLevel(role_level); //登陆角色等级
                             oData.setRoleCTime(ctime+""); //登陆角色创建时间「单位毫秒」
                             oData.setMoneyNum(balance); //当前货币数量
-                            MelreDorUser.getInstance().submitExtraData(oData);
+                            UMLUser.getInstance().submitExtraData(oData);
 
                         }catch (Exception e) {
 
@@ -409,17 +409,17 @@ public class SDKDelegate extends PlatformBase
                 Log.i(TAG, "SDKExit Start...");
                 // Channels that supply their own exit dialog use it; otherwise a local confirm
                 // dialog is shown.
-                if (MelreDorUser.getInstance().isSupport("exit")) {
+                if (UMLUser.getInstance().isSupport("exit")) {
                     //此渠道需要接入退出框
-                    MelreDorSDK.getInstance().runOnMainThread(new Runnable() {
+                    MLSDK.getInstance().runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            MelreDorUser.getInstance().exit();
+                            UMLUser.getInstance().exit();
                         }
                     });
                 } else {
                     //此渠道需要接入自定义退出框
-                    MelreDorSDK.getInstance().runOnMainThread(new Runnable() {
+                    MLSDK.getInstance().runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
@@ -446,11 +446,11 @@ public class SDKDelegate extends PlatformBase
             else if (requestID.equals("LoginOut"))
             {
                 Log.i(TAG, "LoginOut Start...");
-                MelreDorSDK.getInstance().runOnMainThread(new Runnable() {
+                MLSDK.getInstance().runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            MelreDorUser.getInstance().logout();
+                            UMLUser.getInstance().logout();
                         }catch (Exception e){
 
                         }
@@ -460,11 +460,11 @@ public class SDKDelegate extends PlatformBase
             else if (requestID.equals("VPlusNotify"))
             {
                 Log.i(TAG, "VPlusNotify Start...");
-                MelreDorSDK.getInstance().runOnMainThread(new Runnable() {
+                MLSDK.getInstance().runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            MelreDorUser.getInstance().customExtraData("V+");
+                            UMLUser.getInstance().customExtraData("V+");
                         }catch (Exception e){
 
                         }
@@ -474,11 +474,11 @@ public class SDKDelegate extends PlatformBase
             else if (requestID.equals("VPlusBbsNotify"))
             {
                 Log.i(TAG, "VPlusBbsNotify Start...");
-                MelreDorSDK.getInstance().runOnMainThread(new Runnable() {
+                MLSDK.getInstance().runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            MelreDorUser.getInstance().customExtraData("bbs");
+                            UMLUser.getInstance().customExtraData("bbs");
                         }catch (Exception e){
 
                         }
@@ -490,12 +490,12 @@ public class SDKDelegate extends PlatformBase
             {
                 Log.i(TAG, "OppoBbsNotify Start...");
                 // OPPO 的设置自定义数据
-                if (MelreDorUser.getInstance().isSupport("customExtraData")) {
+                if (UMLUser.getInstance().isSupport("customExtraData")) {
                     // 调用自定义上报数据接口
-                    MelreDorSDK.getInstance().runOnMainThread(new Runnable() {
+                    MLSDK.getInstance().runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            MelreDorUser.getInstance().customExtraData("oppo_gamecenter");
+                            UMLUser.getInstance().customExtraData("oppo_gamecenter");
                         }
                     });
                 }
@@ -507,7 +507,7 @@ public class SDKDelegate extends PlatformBase
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // SDK生命周期调用
-        MelreDorSDK.getInstance().onActivityResult(requestCode, resultCode, data);
+        MLSDK.getInstance().onActivityResult(requestCode, resultCode, data);
 
         // The SDK gets each lifecycle event before the base class does, in every override below.
         super.onActivityResult(requestCode, resultCode, data);
@@ -516,13 +516,13 @@ public class SDKDelegate extends PlatformBase
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // SDK生命周期调用
-        MelreDorSDK.getInstance().onConfigurationChanged(newConfig);
+        MLSDK.getInstance().onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onDestroy() {
         // SDK生命周期调用
-        MelreDorSDK.getInstance().onDestroy();
+        MLSDK.getInstance().onDestroy();
 
         super.onDestroy();
         Log.i(TAG, "onDestroy~");
@@ -531,7 +531,7 @@ public class SDKDelegate extends PlatformBase
     @Override
     public void onNewIntent(Intent intent) {
         // SDK生命周期调用
-        MelreDorSDK.getInstance().onNewIntent(intent);
+        MLSDK.getInstance().onNewIntent(intent);
 
         super.onNewIntent(intent);
     }
@@ -539,7 +539,7 @@ public class SDKDelegate extends PlatformBase
     @Override
     public void onPause() {
         // SDK生命周期调用
-        MelreDorSDK.getInstance().onPause();
+        MLSDK.getInstance().onPause();
 
         super.onPause();
         Log.i(TAG, "onPause~");
@@ -549,7 +549,7 @@ public class SDKDelegate extends PlatformBase
     @Override
     public void onRestart() {
         // SDK生命周期调用
-        MelreDorSDK.getInstance().onRestart();
+        MLSDK.getInstance().onRestart();
 
         super.onRestart();
         Log.i(TAG, "onRestart~");
@@ -558,7 +558,7 @@ public class SDKDelegate extends PlatformBase
     @Override
     public void onResume() {
         // SDK生命周期调用
-        MelreDorSDK.getInstance().onResume();
+        MLSDK.getInstance().onResume();
 
         super.onResume();
         Log.i(TAG, "onResume~");
@@ -567,7 +567,7 @@ public class SDKDelegate extends PlatformBase
     @Override
     public void onStart() {
         // SDK生命周期调用
-        MelreDorSDK.getInstance().onStart();
+        MLSDK.getInstance().onStart();
         super.onStart();
         Log.i(TAG, "onStart~");
     }
@@ -575,7 +575,7 @@ public class SDKDelegate extends PlatformBase
     @Override
     public void onStop() {
         // SDK生命周期调用
-        MelreDorSDK.getInstance().onStop();
+        MLSDK.getInstance().onStop();
 
         super.onStop();
         Log.i(TAG, "onStop~");

@@ -2,7 +2,7 @@ package com.melredor.sdk;
 
 import android.app.Activity;
 
-import com.melredor.sdk.utils.Arrays;
+import com.fenledor.mobile.util.Arrays;
 
 /**
  * Routes user calls to the ZongSiSDK singleton; switchLogin runs the same login flow as login.

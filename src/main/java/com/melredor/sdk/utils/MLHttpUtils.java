@@ -11,6 +11,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.security.KeyStore;
 import java.util.ArrayList;
@@ -19,6 +20,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
@@ -320,4 +324,23 @@ public class MLHttpUtils {
 		return sendPost(url, nvps, nvps_header);
 	}
 
+	/** Apache SSL socket factory over a TLS context that trusts through CertValidatingTrustManager. */
+	public static class SSLSocketFactoryEx extends org.apache.http.conn.ssl.SSLSocketFactory {
+		private final SSLContext sslContext = SSLContext.getInstance("TLS");
+
+		public SSLSocketFactoryEx(KeyStore truststore) throws Exception {
+			super(truststore);
+			sslContext.init(null, new TrustManager[] { new CertValidatingTrustManager(this) }, null);
+		}
+
+		@Override
+		public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
+			return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+		}
+
+		@Override
+		public Socket createSocket() throws IOException {
+			return sslContext.getSocketFactory().createSocket();
+		}
+	}
 }

@@ -1,0 +1,7 @@
+package com.fenledor.mobile;
+
+/**
+ * 分享参数
+ */
+public class ShareParams {
+}
