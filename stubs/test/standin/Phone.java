@@ -45,6 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class Phone {
     public static final String ANDROID_ID = "5a3f0c9e7d21b864";
+    private static final List<String> FRAMEWORK_TAGS = java.util.Arrays.asList(
+            "OverlayConfig", "LifecycleMonitor", "WindowOnBackDispatcher");
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Intent> requests = new ArrayDeque<>();
@@ -178,7 +180,7 @@ public class Phone {
         List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         List<View> shown = new ArrayList<>();
         for (View v : all) {
-            if (v.getVisibility() == View.VISIBLE && v.getWindowVisibility() == View.VISIBLE) {
+            if (v.getVisibility() == View.VISIBLE) {
                 shown.add(v);
             }
         }
@@ -271,6 +273,7 @@ public class Phone {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         List<String> fresh = new ArrayList<>();
         for (; logsSeen < logs.size(); logsSeen++) {
+            if (!FRAMEWORK_TAGS.contains(logs.get(logsSeen).tag))
             fresh.add(logs.get(logsSeen).tag + ": " + logs.get(logsSeen).msg);
         }
         return fresh;
