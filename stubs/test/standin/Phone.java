@@ -84,10 +84,10 @@ public class Phone {
         if (view == null) {
             throw new IllegalArgumentException("nothing on screen is called " + name);
         }
-        if (!view.hasOnClickListeners() && view.getParent() instanceof android.widget.FrameLayout) {
+        if (!view.isClickable() && view.getParent() instanceof android.widget.FrameLayout) {
             ViewGroup over = (ViewGroup) view.getParent(); // a word laid over an image: the touch reaches the image
             for (int i = 0; i < over.getChildCount(); i++) {
-                view = over.getChildAt(i).hasOnClickListeners() ? over.getChildAt(i) : view;
+                view = over.getChildAt(i).isClickable() ? over.getChildAt(i) : view;
             }
         }
         view.performClick();

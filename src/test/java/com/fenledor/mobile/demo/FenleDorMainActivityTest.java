@@ -116,10 +116,10 @@ public class FenleDorMainActivityTest {
 		start();
 		tap("btn_login");
 		String a = quick();
+		phone.newLogs();
 		tap("btn_login");
 		assertEquals("ZWAutoLoginDialog", phone.title());
 		assertEquals(a, phone.text("tv_auto_account"));
-		phone.newLogs();
 		phone.pass(2.3);
 		assertTrue(loggedIn(a));
 		tap("跳过", "跳过", "btn_login", "btn_aut_cancel");
