@@ -116,6 +116,7 @@ public class FenleDorMainActivityTest {
 		start();
 		tap("btn_login");
 		String a = quick();
+		tap("btn_logout", "iv_login", "跳过", "跳过");
 		phone.newLogs();
 		tap("btn_login");
 		assertEquals("ZWAutoLoginDialog", phone.title());
