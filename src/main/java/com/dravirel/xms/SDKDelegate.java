@@ -291,9 +291,9 @@ public class SDKDelegate extends PlatformBase
                             MLPayParams payParams = new MLPayParams();
                             payParams.setCoinNum(balance); //当前货币数量
                             payParams.setExtension(order_num); //订单号（cp传入）
-                            // The price sent is ten times pay_money, so a pay_money of 6 is passed
-                            // as 60.
-                            payParams.setPrice(pay_money*10); //商品金额
+                            // pay_money is in yuan and the price in fen (0.01 yuan), so 6 is passed
+                            // as 600.
+                            payParams.setPrice(pay_money*100); //商品金额
                             payParams.setProductId(product_id); //产品ID
                             payParams.setProductName(product_name); //商品名称
                             payParams.setProductDesc(product_name); //商品描述

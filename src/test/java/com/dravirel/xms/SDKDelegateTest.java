@@ -124,6 +124,7 @@ public class SDKDelegateTest {
 		assertEquals("E2-xm_zw", order.get("extension"));
 		assertEquals("ZwWebPayActivity", phone.title());
 		assertEquals(order.get("orderId"), ZwService.order(ZwService.lastOrder()).get("cp_order_id"));
+		assertEquals("600", ZwService.order(ZwService.lastOrder()).get("pay_money"));
 		int asked = ZwService.hits("/powua/returnpaystatus");
 		phone.back();
 		assertEquals(asked + 1, ZwService.hits("/powua/returnpaystatus"));
