@@ -111,6 +111,12 @@ public class Phone {
         settle();
     }
 
+    /** The app goes to the background and straight back: the top activity pauses and resumes. */
+    public void away() {
+        stack.peek().pause().resume();
+        settle();
+    }
+
     /** Lets this many seconds pass on the phone's clock and in real time. */
     public void pass(double seconds) {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);

@@ -271,7 +271,8 @@ public class FenleDorMainActivity extends Activity {
 		super.onConfigurationChanged(newConfig);
 	}
 
-	public void onRequestPermissionResult(int requestCode,
+	@Override
+	public void onRequestPermissionsResult(int requestCode,
 			String[] permissions, int[] grantResults) {
 		ZwSDK.getInstance().onRequestPermissionResult(requestCode, permissions,
 				grantResults);
@@ -290,10 +291,10 @@ public class FenleDorMainActivity extends Activity {
 		Log.d("ZwSDK", "OnKeyDown:" + keyCode);
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			ZwPlatfrom.getInstance().exitSDK(this);// 调用退出
+			// Back is consumed here; other keys get the default handling.
+			return true;
 		}
-		// Returning true for every key consumes all key presses, including keys other than back,
-		// which then get no default handling.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }

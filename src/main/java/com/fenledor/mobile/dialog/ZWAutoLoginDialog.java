@@ -137,7 +137,7 @@ public class ZWAutoLoginDialog extends ZWBaseDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // A new timer and task are created on every resume.
+        // A new timer and task replace any pending ones on every resume.
         startTimer();
     }
 
@@ -145,6 +145,7 @@ public class ZWAutoLoginDialog extends ZWBaseDialogFragment {
      * 启动定时器.
      */
     public void startTimer() {
+        stopTimer();
         timerTask = new autoTimerTask();//启动定时器
         timer = new Timer();
         timer.schedule(timerTask, TIME);
@@ -154,7 +155,7 @@ public class ZWAutoLoginDialog extends ZWBaseDialogFragment {
     /**
      * 关闭定时器.
      */
-    private void stopTimer() {
+    private synchronized void stopTimer() {
         // Both fields are cleared so the cancel button's null check treats the timer as stopped.
         if (timerTask != null) {
             timerTask.cancel();
@@ -238,6 +239,8 @@ public class ZWAutoLoginDialog extends ZWBaseDialogFragment {
     private class autoTimerTask extends TimerTask {
         @Override
         public void run() {
+            // Fired: the cancel button no longer applies, and the timer's thread ends after this run.
+            stopTimer();
             try {
                 mUserBean = LoginObtainData.login(ZwSDK.getInstance().getContext(), account, password);
                 mHandler.sendEmptyMessage(100);

@@ -155,12 +155,11 @@ public class ZWForgetPasswordDialog extends ZWBaseDialogFragment implements
 	}
 
 	/**
-	 * Second step of the code request, reached only from message 104; it rereads the phone field,
-	 * so an edit made during the check is what gets sent.
+	 * Second step of the code request, reached only from message 104; it sends the number that
+	 * was checked, whatever the field holds now.
 	 */
 	private void getCode() {
 		// 校验成功
-		mPhoneNumber = mPhoneNumber_et.getText().toString().trim();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -224,7 +224,7 @@ public class ZWLoginDialog extends ZWBaseDialogFragment implements View.OnClickL
 				break;
 			case 101:
 				try {
-					ZwSDK.getInstance().onResult(5, mUserBean.getMsg());
+					ZwSDK.getInstance().onResult(5, "网络连接错误,请重新连接");
 					Toast.makeText(mActivity, "网络连接错误,请重新连接", 0).show();
 				} catch (Exception e) {
 				}

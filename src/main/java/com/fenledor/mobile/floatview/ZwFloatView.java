@@ -75,7 +75,7 @@ public class ZwFloatView implements View.OnTouchListener, View.OnClickListener, 
 
     /**
      * The activity is kept for resources, the UI thread and measurement; calling again replaces it
-     * but reuses the inflated layout.
+     * and the popup, but reuses the inflated layout.
      */
     public void createFloatView(Activity activity) {
         mActivity = activity;
@@ -105,6 +105,10 @@ public class ZwFloatView implements View.OnTouchListener, View.OnClickListener, 
 
         ViewTreeObserver vto_img_floatView = mFloatView.getViewTreeObserver();
         vto_img_floatView.addOnPreDrawListener(this);
+        // A popup still showing holds the reused layout: close it before the layout moves to the new one.
+        if (mFirstPop != null && mFirstPop.isShowing()) {
+            mFirstPop.dismiss();
+        }
         mFirstPop = new PopupWindow(mFloatLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (mFirstPop != null && !mFirstPop.isShowing()) {
             mFirstPop.showAtLocation(view, Gravity.LEFT, 0, 0);
@@ -364,6 +368,9 @@ public class ZwFloatView implements View.OnTouchListener, View.OnClickListener, 
         }
         if (mFirstPop != null && mFirstPop.isShowing()) {
             mFirstPop.dismiss();
+        }
+        if (mTimer != null) {
+            cancelTimer();
         }
         lastX = 0;
         lastY = 0;

@@ -142,7 +142,7 @@ public class ZwControlCenter {
 			}
 			mJsonArray.put(object);
 		}
-		FileUitls.writeSDcard(mJsonArray.toString());
+		FileUitls.writeSDcard(context, mJsonArray.toString());
 	}
 	
 	@SuppressLint("NewApi")

@@ -132,6 +132,7 @@ public class ZwPlatfrom {
 									if (!authResult.isSuc()) {
 										// 切换帐号,认证失败
 										Log.e("ZwSDK", "switch account auth failed.");
+										listener. onLoginResult(5, null);
 									}
 								} else {
 									if (!authResult.isSuc()) {
@@ -177,7 +178,7 @@ public class ZwPlatfrom {
 		appInfo.setAppKey(SDKTools.getMetaData(activity, "zw_sbu_gid"));
 		appInfo.setChannelId(SDKTools.getMetaData(activity, "zw_channel_id"));
 		appInfo.setAdvId(SDKTools.getMetaData(activity, "zw_adv_id"));
-		if(appInfo!=null){
+		if(ZwControlCenter.getInstance().isActive(activity)){
 			ZwSDK.getInstance().onResult(1, "fenledor sdk init success");
 		}
 		ZwControlCenter.getInstance().inital(appInfo);

@@ -1,12 +1,16 @@
 package com.fenledor.mobile.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.fenledor.mobile.UserExtraData;
+import com.fenledor.mobile.ZwSDK;
+import com.fenledor.mobile.base.IActivityCallback;
 import com.fenledor.mobile.platform.ZwPlatfrom;
 
 import org.junit.Test;
@@ -14,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -95,5 +101,16 @@ public class DemoGameCallsTest {
 		assertEquals("模拟游戏退出确认框", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		phone.tap("继续游戏");
 		assertEquals("FenleDorMainActivity", phone.title());
+		KeyEvent volumeUp = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+		assertFalse(phone.activity().dispatchKeyEvent(volumeUp)); // other keys keep their default handling
+	}
+
+	@Test
+	public void permissionResultReachesTheSdk() {
+		List<String> seen = new ArrayList<>();
+		ZwSDK.getInstance().setActivityCallback((IActivityCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { IActivityCallback.class }, (p, m, a) -> seen.add(m.getName()) ? null : null));
+		phone.launch(FenleDorMainActivity.class).onRequestPermissionsResult(1, new String[] { "android.permission.CAMERA" }, new int[] { 0 });
+		assertTrue(seen.contains("onRequestPermissionResult"));
 	}
 }

@@ -11,6 +11,7 @@ import android.os.Environment;
 
 import com.fenledor.mobile.util.LoginUtil;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -78,8 +79,23 @@ public class FenleDorMainActivityTest {
 		tap("iv_register");
 	}
 
+	/** The accounts file where other apps could read it. */
+	private static File sharedAccountsFile() {
+		return new File(Environment.getExternalStorageDirectory(), "zongwandata.txt");
+	}
+
 	@Test
 	public void startReportsInitAndActivatesOnce() {
+		phone = new Phone();
+		ZwService.stop(); // activation fails: init reports that failure alone
+		try {
+			phone.launch(FenleDorMainActivity.class);
+		} finally {
+			ZwService.start(10005);
+		}
+		List<String> logs = phone.newLogs();
+		assertTrue(logs.contains("zwsdk: fenledor sdk init failed"));
+		assertFalse(logs.contains("zwsdk: fenledor sdk init success"));
 		int before = ZwService.hits("/powua/activate");
 		start();
 		assertTrue(phone.newLogs().contains("zwsdk: fenledor sdk init success"));
@@ -109,21 +125,31 @@ public class FenleDorMainActivityTest {
 		assertEquals("登录成功", toast("iv_login"));
 		assertTrue(loggedIn(a));
 		assertEquals(a, LoginUtil.getLoginInfo(phone.activity()).get(0).getU());
+		assertFalse(sharedAccountsFile().exists());
 	}
 
 	@Test
-	public void nextLoginIsAutomaticAndCancelOpensLoginScreen() {
+	public void nextLoginIsAutomaticAndCancelOpensLoginScreen() throws InterruptedException {
 		start();
 		tap("btn_login");
 		String a = quick();
 		tap("btn_logout", "iv_login", "跳过", "跳过");
 		phone.newLogs();
+		int logins = ZwService.hits("/powua/member/type/3");
 		tap("btn_login");
 		assertEquals("ZWAutoLoginDialog", phone.title());
 		assertEquals(a, phone.text("tv_auto_account"));
+		phone.away(); // back within the delay: still one login
 		phone.pass(2.3);
 		assertTrue(loggedIn(a));
-		tap("跳过", "跳过", "btn_login", "btn_aut_cancel");
+		assertEquals(logins + 1, ZwService.hits("/powua/member/type/3"));
+		tap("跳过", "跳过", "btn_login");
+		Thread.sleep(2500); // the login has started when cancel is tapped: it goes on
+		tap("btn_aut_cancel");
+		assertTrue(loggedIn(a));
+		tap("跳过", "跳过");
+		assertEquals("FenleDorMainActivity", phone.title());
+		tap("btn_login", "btn_aut_cancel");
 		assertEquals("ZWLoginDialog", phone.title());
 	}
 
@@ -231,6 +257,7 @@ public class FenleDorMainActivityTest {
 		assertNull(phone.find(b));
 		assertNotNull(phone.find(a));
 		assertEquals(1, LoginUtil.getLoginInfo(phone.activity()).size());
+		assertFalse(sharedAccountsFile().exists());
 	}
 
 	@Test

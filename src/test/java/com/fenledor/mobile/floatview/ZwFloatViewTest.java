@@ -25,6 +25,7 @@ public class ZwFloatViewTest {
 		Phone phone = new Phone();
 		Activity demo = phone.launch(FenleDorMainActivity.class);
 		ZwFloatView.getInstance().createFloatView(demo);
+		ZwFloatView.getInstance().createFloatView(demo); // again while it shows: it moves to a new popup
 		phone.settle();
 		View button = phone.find("img_floatwindows");
 		assertNotNull(button);
