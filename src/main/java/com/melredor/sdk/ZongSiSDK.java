@@ -188,6 +188,7 @@ public class ZongSiSDK {
 					@Override
 					public void onLogout() {
 						Log.d("zwsdk", "logout success");
+						state = SDKState.StateInited;
 						MLSDK.getInstance().onLogout();
 					}
 

@@ -148,6 +148,9 @@ public class SDKDelegateTest {
 		request("LoginOut", "");
 		assertArrayEquals(new String[] { "SDKPlatform", "LoginOut", "{}" }, last());
 		assertNull(ZwBaseInfo.mUserBean);
+		assertFalse(ZongSiSDK.getInstance().isLogined());
+		request("PayRequest", String.format(PAY, "E3", ",\"vip\":\"1\""));
+		assertEquals("EngineActivity", phone.title());
 		request("LoginRequest", "");
 		assertEquals("ZWLoginDialog", phone.title());
 	}

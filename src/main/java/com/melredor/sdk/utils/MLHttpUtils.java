@@ -199,8 +199,8 @@ public class MLHttpUtils {
 		try {
 			URL url1 = new URL(urlString);
 			conn = (HttpURLConnection) url1.openConnection();
-			// Only the connect timeout is set, so reads can block without limit.
 			conn.setConnectTimeout(5000);
+			conn.setReadTimeout(5000);
 			in = new InputStreamReader(conn.getInputStream());
 			BufferedReader buffer = new BufferedReader(in);
 			String inputLine = null;
@@ -291,6 +291,9 @@ public class MLHttpUtils {
 			e.printStackTrace();
 			Log.e(TAG, "sdkerror1:" + e.getMessage());
 			retstr = "sdkerror1:" + e.getMessage();
+		} finally {
+			// Each call has its own client: close its connections.
+			client.getConnectionManager().shutdown();
 		}
 		return retstr;
 	}

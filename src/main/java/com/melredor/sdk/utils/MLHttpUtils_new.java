@@ -165,6 +165,7 @@ public class MLHttpUtils_new {
 			URL url1 = new URL(urlString);
 			conn = (HttpURLConnection) url1.openConnection();
 			conn.setConnectTimeout(5000);
+			conn.setReadTimeout(5000);
 			in = new InputStreamReader(conn.getInputStream());
 			BufferedReader buffer = new BufferedReader(in);
 			String inputLine = null;
@@ -206,9 +207,9 @@ public class MLHttpUtils_new {
 			Map<String, String> headerParams) {
 
 		OkHttpClient client = new OkHttpClient.Builder()
-				.connectTimeout(15000, TimeUnit.SECONDS)
-				.readTimeout(10000, TimeUnit.SECONDS)
-				.writeTimeout(10000, TimeUnit.SECONDS)
+				.connectTimeout(15000, TimeUnit.MILLISECONDS)
+				.readTimeout(10000, TimeUnit.MILLISECONDS)
+				.writeTimeout(10000, TimeUnit.MILLISECONDS)
 				.sslSocketFactory(createSslSocketFactory()).build();
 		FormBody.Builder formBuilder = new FormBody.Builder();
 		if (params != null) {
