@@ -107,6 +107,8 @@ public class ParseXml {
 							}
 							line = reader.readLine();
 						}
+						reader.close();
+						con.disconnect();
 						
 						// If no non-empty PlatName is found, success still fires with "" rather
 						// than fail.

@@ -392,7 +392,7 @@ public class SDKDelegate extends PlatformBase
                             UMLUser.getInstance().submitExtraData(oData);
 
                         }catch (Exception e) {
-
+                            Log.e(TAG, "SubmitExtendData not sent: " + e.getMessage());
                         }
 
                     }
@@ -673,6 +673,7 @@ public class SDKDelegate extends PlatformBase
             // This is written at the quality already lowered once past the last attempt, for
             // example 90 after a pass at 95 that fit.
             mBitmap.compress(Bitmap.CompressFormat.JPEG, quality, com_out); // 将本图片信息写进文件输出流
+            com_out.close();
             mBitmap.recycle();//手动回收资源。
             BitmapFactory.Options opts1 = new BitmapFactory.Options();
             opts1.inPreferredConfig = Bitmap.Config.ARGB_4444;
