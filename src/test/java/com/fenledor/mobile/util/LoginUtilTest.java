@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
-import android.os.Environment;
 
 import com.fenledor.mobile.domain.LoginInfo;
 
@@ -15,14 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginUtilTest {
 
 	@Test
 	public void savedAccountsComeNewestFirstOnceEach() throws InterruptedException {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Context context = RuntimeEnvironment.getApplication();
 		assertNull(LoginUtil.getLoginInfo(context));
 		for (String save : new String[] {"ann:1", "bob:2", "cid:3", "bob:4"}) {
