@@ -35,16 +35,16 @@ final class InitTask extends AsyncTask {
 			param.put("channelId", Integer.toString(MLSDK.getInstance().getCurrChannel()));
 
 			Map<String, String> headers = new HashMap<String, String>();
-			headers.put("X-App-IMEI", this.sdk.getImei(sdk.f));
-			headers.put("X-App-AndroidId", MLSDKTools.getAndroidID(this.sdk.f));
+			headers.put("X-App-IMEI", this.sdk.getImei(sdk.activity));
+			headers.put("X-App-AndroidId", MLSDKTools.getAndroidID(this.sdk.activity));
 			headers.put("X-App-MAC", MLSDKTools.getMac());
-			headers.put("X-App-DeviceId", this.sdk.getImei(sdk.f));
+			headers.put("X-App-DeviceId", this.sdk.getImei(sdk.activity));
 			headers.put("X-App-DeviceModel", Build.MODEL);
 			headers.put("X-App-PackId", MLSDK.getInstance().getCurrChannelBid());
 			headers.put("X-App-OS", "Android");
-			headers.put("X-App-Vists", new StringBuilder().append(sdk.n).toString());
+			headers.put("X-App-Vists", new StringBuilder().append(sdk.visits).toString());
 			headers.put("X-App-OSVersion", Build.VERSION.RELEASE);
-			headers.put("X-App-NetType", MLSDKTools.GetNetworkType(sdk.f));
+			headers.put("X-App-NetType", MLSDKTools.GetNetworkType(sdk.activity));
 
 			String strcID = Integer.toString(MLSDK.getInstance().getCurrChannel());
 			// Only the last two digits of the channel id are used, so 10233 and 533 both give 33;
@@ -53,13 +53,13 @@ final class InitTask extends AsyncTask {
 
 			// channels whose id ends in 33, and overseas channels, also send the advertising id
 			if(nMID == 33 || MLSDK.getInstance().isOverseasChannel()){
-				String AId = this.sdk.getAdVertisingID(sdk.f);
+				String AId = this.sdk.getAdVertisingID(sdk.activity);
 				headers.put("X-App-AdvId", AId);
 			}
 
 			// The request time is also stored on the sdk, separately from the X-App-Time header;
 			// the two calls can differ by a millisecond.
-			this.sdk.w = System.currentTimeMillis();
+			this.sdk.initRequestTime = System.currentTimeMillis();
 			headers.put("X-App-Time", Long.toString(System.currentTimeMillis()));
 
 			// The signature must be computed last, after every header it covers has been added,

@@ -33,9 +33,9 @@ public class MLSDK {
 	private static final String TAG = "MLSDK";
 	private static MLSDK instance;
 
-	Activity f;	// 当前Activity, read by InitTask
-	int n;		// visit count
-	long w;		// init request time
+	Activity activity;	// 当前Activity, read by InitTask
+	int visits;
+	long initRequestTime;
 
 	private MLSDKParams params = new MLSDKParams(new Properties());
 	private MelreDorListener listener;
@@ -55,7 +55,7 @@ public class MLSDK {
 	}
 
 	public void init(Activity activity) {
-		f = activity;
+		this.activity = activity;
 		Properties props = new Properties();
 		try {
 			InputStream in = activity.getAssets().open("melredor_config.properties");
@@ -66,8 +66,8 @@ public class MLSDK {
 		}
 		params = new MLSDKParams(props);
 		SharedPreferences sp = activity.getSharedPreferences("melredor_sdk", Context.MODE_PRIVATE);
-		n = sp.getInt("visits", 0) + 1;
-		sp.edit().putInt("visits", n).apply();
+		visits = sp.getInt("visits", 0) + 1;
+		sp.edit().putInt("visits", visits).apply();
 		new InitTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		UMLUser.getInstance().init();
 	}
@@ -199,7 +199,7 @@ public class MLSDK {
 	}
 
 	public Activity getContext() {
-		return f;
+		return activity;
 	}
 
 	public MLSDKParams getSDKParams() {
