@@ -13,7 +13,7 @@ import java.util.Map;
  * Runs the init request in the background and returns the response, or null on failure, to
  * postInit on the UI thread.
  */
-final class InitTask extends AsyncTask {
+final class InitTask extends AsyncTask<Void, Void, String> {
 	final MLSDK sdk;
 
 	InitTask(MLSDK mlsdk) {
@@ -24,10 +24,10 @@ final class InitTask extends AsyncTask {
 	private String requestInit() {
 		String s = null;
 		try {
-			String request = new StringBuilder(MLSDK.getInstance().getMainURL()).toString();
+			String url = MLSDK.getInstance().getMainURL();
 			// An empty URL is only logged; the request is still attempted and fails into the catch
 			// block.
-			if(request.equals("")){
+			if(url.equals("")){
 				Log.e("SDK : ", "url is null");
 			}
 			Log.e("SDK : ", "channleid:"+MLSDK.getInstance().getCurrChannel());
@@ -35,38 +35,37 @@ final class InitTask extends AsyncTask {
 			param.put("channelId", Integer.toString(MLSDK.getInstance().getCurrChannel()));
 
 			Map<String, String> headers = new HashMap<String, String>();
-			headers.put("X-App-IMEI", this.sdk.getImei(sdk.activity));
-			headers.put("X-App-AndroidId", MLSDKTools.getAndroidID(this.sdk.activity));
+			headers.put("X-App-IMEI", sdk.getImei(sdk.activity));
+			headers.put("X-App-AndroidId", MLSDKTools.getAndroidID(sdk.activity));
 			headers.put("X-App-MAC", MLSDKTools.getMac());
-			headers.put("X-App-DeviceId", this.sdk.getImei(sdk.activity));
+			headers.put("X-App-DeviceId", sdk.getImei(sdk.activity));
 			headers.put("X-App-DeviceModel", Build.MODEL);
 			headers.put("X-App-PackId", MLSDK.getInstance().getCurrChannelBid());
 			headers.put("X-App-OS", "Android");
-			headers.put("X-App-Vists", new StringBuilder().append(sdk.visits).toString());
+			headers.put("X-App-Vists", Integer.toString(sdk.visits));
 			headers.put("X-App-OSVersion", Build.VERSION.RELEASE);
 			headers.put("X-App-NetType", MLSDKTools.GetNetworkType(sdk.activity));
 
-			String strcID = Integer.toString(MLSDK.getInstance().getCurrChannel());
+			String curChannel = Integer.toString(MLSDK.getInstance().getCurrChannel());
 			// Only the last two digits of the channel id are used, so 10233 and 533 both give 33;
 			// an id shorter than two digits throws, and the catch below then returns null.
-			int nMID=Integer.valueOf(strcID.substring(strcID.length()-2, strcID.length())).intValue();
+			int group = Integer.parseInt(curChannel.substring(curChannel.length()-2, curChannel.length()));
 
 			// channels whose id ends in 33, and overseas channels, also send the advertising id
-			if(nMID == 33 || MLSDK.getInstance().isOverseasChannel()){
-				String AId = this.sdk.getAdVertisingID(sdk.activity);
-				headers.put("X-App-AdvId", AId);
+			if(group == 33 || MLSDK.getInstance().isOverseasChannel()){
+				headers.put("X-App-AdvId", sdk.getAdVertisingID(sdk.activity));
 			}
 
 			// The request time is also stored on the sdk, separately from the X-App-Time header;
 			// the two calls can differ by a millisecond.
-			this.sdk.initRequestTime = System.currentTimeMillis();
+			sdk.initRequestTime = System.currentTimeMillis();
 			headers.put("X-App-Time", Long.toString(System.currentTimeMillis()));
 
 			// The signature must be computed last, after every header it covers has been added,
 			// including the time and the optional advertising id.
 			headers.put("X-App-Sign", MLHttpUtils.Sign(param, headers, MLSDK.getInstance().getAppKey()));
 
-			s = MLHttpUtils.sendPost((new StringBuilder(request).append("/v2/init")).toString(), param, headers);
+			s = MLHttpUtils.sendPost(url + "/v2/init", param, headers);
 			Log.d("Init", s);
 			return s;
 		} catch (Exception exception) {
@@ -77,13 +76,12 @@ final class InitTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... aobj) {
-		return this.requestInit();
+	protected final String doInBackground(Void... params) {
+		return requestInit();
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
-		String s = (String) obj;
-		this.sdk.postInit(s);
+	protected final void onPostExecute(String response) {
+		sdk.postInit(response);
 	}
 }
