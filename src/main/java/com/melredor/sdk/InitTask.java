@@ -63,7 +63,7 @@ final class InitTask extends AsyncTask<Void, Void, String> {
 
 			// The signature must be computed last, after every header it covers has been added,
 			// including the time and the optional advertising id.
-			headers.put("X-App-Sign", MLHttpUtils.Sign(param, headers, MLSDK.getInstance().getAppKey()));
+			headers.put("X-App-Sign", MLHttpUtils.sign(param, headers, MLSDK.getInstance().getAppKey()));
 
 			s = MLHttpUtils.sendPost(url + "/v2/init", param, headers);
 			Log.d("Init", s);

@@ -92,7 +92,7 @@ public class MLSDK {
 	public JSONObject request(String path, Map<String, String> form) {
 		try {
 			Map<String, String> headers = MLHttpUtils.getHeaderParams();
-			headers.put("X-App-Sign", MLHttpUtils.Sign(form, headers, getAppKey()));
+			headers.put("X-App-Sign", MLHttpUtils.sign(form, headers, getAppKey()));
 			JSONObject json = new JSONObject(MLHttpUtils.sendPost(getMainURL() + path, form, headers));
 			if (json.optInt("state") == 1) {
 				return json.getJSONObject("data");

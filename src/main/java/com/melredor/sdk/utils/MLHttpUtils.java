@@ -55,7 +55,7 @@ public class MLHttpUtils {
 	 * @param rsaKey
 	 * @return
 	 */
-	public static String Sign(Map<String, String> params,
+	public static String sign(Map<String, String> params,
 			Map<String, String> headerParams, String rsaKey) {
 		// A TreeMap orders keys, so the signed string is stable whatever the map iteration order
 		// is. Header keys are lower-cased here, and a header key equal to a params key overwrites

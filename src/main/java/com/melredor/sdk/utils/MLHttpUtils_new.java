@@ -65,7 +65,7 @@ public class MLHttpUtils_new {
 	 * @param rsaKey
 	 * @return
 	 */
-	public static String Sign(Map<String, String> params,
+	public static String sign(Map<String, String> params,
 			Map<String, String> headerParams, String rsaKey) {
 		/** 所有参数自动排序 */
 		TreeMap<String, String> mpa = new TreeMap<String, String>();
@@ -89,7 +89,7 @@ public class MLHttpUtils_new {
 				signParam.append(e.getKey()).append("=").append(e.getValue())
 						.append("&");
 		}
-		// This builds the same string as MLHttpUtils.Sign, so both give the same signature for the
+		// This builds the same string as MLHttpUtils.sign, so both give the same signature for the
 		// same input.
 		String rs = signParam.append(rsaKey).toString();
 		rs = MLFunc.getManlingSign(rs);

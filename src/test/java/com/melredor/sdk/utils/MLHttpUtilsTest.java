@@ -22,9 +22,9 @@ public class MLHttpUtilsTest {
 		Map<String, String> headers = new HashMap<>();
 		headers.put("X-App-Z", " 9 ");
 		headers.put("X-App-E", "");
-		String sign = MLHttpUtils.Sign(params, headers, "K");
+		String sign = MLHttpUtils.sign(params, headers, "K");
 		assertEquals("81651b3dd3a60df5bfec2e9dfe250b39", sign); // MD5 of "a=1&b=2&x-app-z=9&K"
-		assertEquals(sign, MLHttpUtils_new.Sign(params, headers, "K"));
+		assertEquals(sign, MLHttpUtils_new.sign(params, headers, "K"));
 	}
 
 	@Test(timeout = 30000)
