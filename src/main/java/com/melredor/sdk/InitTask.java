@@ -44,7 +44,7 @@ final class InitTask extends AsyncTask<Void, Void, String> {
 			headers.put("X-App-OS", "Android");
 			headers.put("X-App-Vists", Integer.toString(sdk.visits));
 			headers.put("X-App-OSVersion", Build.VERSION.RELEASE);
-			headers.put("X-App-NetType", MLSDKTools.GetNetworkType(sdk.activity));
+			headers.put("X-App-NetType", MLSDKTools.getNetworkType(sdk.activity));
 
 			String curChannel = Integer.toString(MLSDK.getInstance().getCurrChannel());
 			// Only the last two digits of the channel id are used, so 10233 and 533 both give 33;

@@ -17,7 +17,7 @@ public class MLSDKTools {
 		return GUtils.getMacAddress(MLSDK.getInstance().getContext());
 	}
 
-	public static String GetNetworkType(Context ctx) {
+	public static String getNetworkType(Context ctx) {
 		return GUtils.NetworkType(ctx);
 	}
 

@@ -108,7 +108,7 @@ public class MLHttpUtils {
 				.getCurrChannelBid());
 		headerParams.put("X-App-OS", "Android");
 		headerParams.put("X-App-OSVersion", Build.VERSION.RELEASE);
-		headerParams.put("X-App-NetType", MLSDKTools.GetNetworkType(MLSDK
+		headerParams.put("X-App-NetType", MLSDKTools.getNetworkType(MLSDK
 				.getInstance().getContext()));
 		// The time header adds the getCurTime() offset to the local clock, in milliseconds, then
 		// converts the sum to a string.

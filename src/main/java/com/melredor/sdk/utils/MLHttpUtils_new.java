@@ -129,7 +129,7 @@ public class MLHttpUtils_new {
 				.getCurrChannelBid());
 		headerParams.put("X-App-OS", "Android");
 		headerParams.put("X-App-OSVersion", Build.VERSION.RELEASE);
-		headerParams.put("X-App-NetType", MLSDKTools.GetNetworkType(MLSDK
+		headerParams.put("X-App-NetType", MLSDKTools.getNetworkType(MLSDK
 				.getInstance().getContext()));
 		headerParams.put("X-App-Time", System.currentTimeMillis()
 				+ MLSDK.getInstance().getCurTime() + "");
