@@ -53,7 +53,7 @@ final class InitTask extends AsyncTask<Void, Void, String> {
 
 			// channels whose id ends in 33, and overseas channels, also send the advertising id
 			if(group == 33 || MLSDK.getInstance().isOverseasChannel()){
-				headers.put("X-App-AdvId", sdk.getAdVertisingID(sdk.activity));
+				headers.put("X-App-AdvId", sdk.getAdvertisingID(sdk.activity));
 			}
 
 			// The request time is also stored on the sdk, separately from the X-App-Time header;

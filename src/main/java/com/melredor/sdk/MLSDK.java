@@ -249,7 +249,7 @@ public class MLSDK {
 	}
 
 	/** No advertising service in this build. */
-	public String getAdVertisingID(Context ctx) {
+	public String getAdvertisingID(Context ctx) {
 		return "";
 	}
 }

@@ -147,7 +147,7 @@ public class MLHttpUtils_new {
 		// 渠道号末两位为33或海外渠道时附带广告ID
 		if (group == 33 || MLSDK.getInstance().isOverseasChannel()) {
 			headerParams.put("X-App-AdvId", MLSDK.getInstance()
-					.getAdVertisingID(MLSDK.getInstance().getContext()));
+					.getAdvertisingID(MLSDK.getInstance().getContext()));
 		}
 		return headerParams;
 	}
