@@ -42,7 +42,7 @@ public class MLHttpUtils_new {
 	 * @param map
 	 * @return
 	 */
-	public static String MapChangeUrlEncode(Map<String, String> map) {
+	public static String mapToUrlParams(Map<String, String> map) {
 		// Values are not URL-encoded and keys come in map iteration order. A null map gives "".
 		if (map != null) {
 			StringBuffer sb = new StringBuffer();
