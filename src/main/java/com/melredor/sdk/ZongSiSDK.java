@@ -383,7 +383,7 @@ public class ZongSiSDK {
 		ZwPlatfrom.getInstance().pay(activity,payParams);
 	}
 	
-    public void SDKExit(){
+    public void exit(){
     	Log.e(TAG, "exit.....");
     	ZwPlatfrom.getInstance().exitSDK(activity);
     }

@@ -44,7 +44,7 @@ public class ZongSiUser extends MLUserAdapter {
 	
 	@Override
 	public void exit() {
-		ZongSiSDK.getInstance().SDKExit();
+		ZongSiSDK.getInstance().exit();
 	}
 
 }
