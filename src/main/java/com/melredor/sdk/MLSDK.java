@@ -235,7 +235,7 @@ public class MLSDK {
 	}
 
 	/** Server time minus local time, in ms. */
-	public long getCurTime() {
+	public long getTimeOffset() {
 		return timeOffset;
 	}
 

@@ -110,10 +110,10 @@ public class MLHttpUtils {
 		headerParams.put("X-App-OSVersion", Build.VERSION.RELEASE);
 		headerParams.put("X-App-NetType", MLSDKTools.getNetworkType(MLSDK
 				.getInstance().getContext()));
-		// The time header adds the getCurTime() offset to the local clock, in milliseconds, then
+		// The time header adds getTimeOffset() to the local clock, in milliseconds, then
 		// converts the sum to a string.
 		headerParams.put("X-App-Time", System.currentTimeMillis()
-				+ MLSDK.getInstance().getCurTime() + "");
+				+ MLSDK.getInstance().getTimeOffset() + "");
 
 		String extInfo = MLSDK.getInstance().getExtInfo();
 		if (extInfo != null && extInfo.length() > 0) {

@@ -132,7 +132,7 @@ public class MLHttpUtils_new {
 		headerParams.put("X-App-NetType", MLSDKTools.getNetworkType(MLSDK
 				.getInstance().getContext()));
 		headerParams.put("X-App-Time", System.currentTimeMillis()
-				+ MLSDK.getInstance().getCurTime() + "");
+				+ MLSDK.getInstance().getTimeOffset() + "");
 
 		String extInfo = MLSDK.getInstance().getExtInfo();
 		if (extInfo != null && extInfo.length() > 0) {
