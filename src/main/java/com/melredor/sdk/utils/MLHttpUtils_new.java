@@ -233,9 +233,7 @@ public class MLHttpUtils_new {
 					builder.addHeader(pkey, headerParams.get(pkey));
 			}
 		}
-		// This built Request is discarded, and the one actually sent comes from builder.build()
-		// below.
-		builder.url(url).post(formBuilder.build()).build();
+		builder.url(url).post(formBuilder.build());
 		String retstr = "";
 		try {
 			// The body is returned whatever the HTTP status. Only IOException becomes
