@@ -66,4 +66,4 @@ final class CertValidatingTrustManager implements X509TrustManager {
 	public final X509Certificate[] getAcceptedIssuers() {
 		return null;
 	}
-};
+}

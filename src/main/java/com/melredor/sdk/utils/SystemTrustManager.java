@@ -53,4 +53,4 @@ final class SystemTrustManager implements X509TrustManager {
 		// This returns an empty array, not null, so no client certificate issuers are advertised.
 		return new X509Certificate[0];
 	}
-};
+}
