@@ -172,7 +172,7 @@ public class ZongSiSDK {
 							int uid = token.getUserID();
 
 							Map<String, String> mapValue = new HashMap<String, String>();
-							mapValue.put("sid", new StringBuilder().append(uid).toString());
+							mapValue.put("sid", Integer.toString(uid));
 							mapValue.put("username", username);
 							
 							MLSDK.getInstance().onResult(4, "ok");
@@ -286,8 +286,7 @@ public class ZongSiSDK {
 			Log.d(TAG, "getServerName....");
 			UserExtraData uedata = new UserExtraData();
 
-			int ueDType = data.getDataType();
-			uedata.setDataType(ueDType);
+			uedata.setDataType(data.getDataType());
 			uedata.setRoleID(data.getRoleID());
 			uedata.setRoleName(data.getRoleName());
 			uedata.setRoleLevel(data.getRoleLevel());
@@ -295,7 +294,7 @@ public class ZongSiSDK {
 			try{
 				// A server id that is not numeric or is null is sent as 0 instead of failing the
 				// report.
-				nServerID = Integer.valueOf(data.getServerID()).intValue();
+				nServerID = Integer.parseInt(data.getServerID());
 			}catch (Exception e){
 				nServerID=0;
 			}
@@ -332,7 +331,7 @@ public class ZongSiSDK {
 
 			int nServerID;
 			try{
-				nServerID = Integer.valueOf((String) mapVal.get("serverId")).intValue();
+				nServerID = Integer.parseInt((String) mapVal.get("serverId"));
 			}catch (Exception e){
 				nServerID=0;
 			}
@@ -346,8 +345,8 @@ public class ZongSiSDK {
 	/**
 	 * The order is obtained through MelreDorPay rather than by calling pay directly.
 	 */
-	public void toChannelPayExt(Activity activity, MLPayParams payParms, Map extraInfo){
-		MelreDorPay.getInstance().toGetOrder(activity, payParms, extraInfo);
+	public void toChannelPayExt(Activity activity, MLPayParams payParams, Map extraInfo){
+		MelreDorPay.getInstance().toGetOrder(activity, payParams, extraInfo);
 	}
 
 	//data.getPrice()  正常 0.01元=1分钱
