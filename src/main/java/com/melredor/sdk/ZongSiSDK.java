@@ -73,7 +73,7 @@ public class ZongSiSDK {
 		activity = MLSDK.getInstance().getContext();
 		
 		// The screen orientation is set on the platform before init is called.
-		ZwPlatfrom.getInstance().zwSetScreenOrientation(3);
+		ZwPlatfrom.getInstance().zwSetScreenOrientation(ZwPlatfrom.SCREEN_ORIENTATION_AUTO);
 
 		try {
 
