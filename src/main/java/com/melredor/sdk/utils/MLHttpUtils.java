@@ -84,9 +84,7 @@ public class MLHttpUtils {
 		}
 		// Each pair ends with "&" and the key follows straight after. For example {b=2, a=1} with
 		// key K gives "a=1&b=2&K" before hashing.
-		String rs = signParam.append(rsaKey).toString();
-		rs = MLFunc.getManlingSign(rs);
-		return rs;
+		return MLFunc.getManlingSign(signParam.append(rsaKey).toString());
 	}
 
 	/**
@@ -124,7 +122,7 @@ public class MLHttpUtils {
 				.getCurrChannel());
 		// This takes the last two digits of the channel number, for example 1233 gives 33. A
 		// channel with fewer than two digits makes substring throw.
-		int group = Integer.valueOf(curChannel.substring(
+		int group = Integer.parseInt(curChannel.substring(
 				curChannel.length() - 2, curChannel.length()));
 		// 渠道号末两位为33或海外渠道时附带广告ID
 		if (group == 33 || MLSDK.getInstance().isOverseasChannel()) {
@@ -140,7 +138,6 @@ public class MLHttpUtils {
 	 * @return
 	 */
 	public static HttpClient getHttpClient() {
-		DefaultHttpClient dhc;
 		try {
 			// ---------- http连接部分代码 ----------------
 			KeyStore trustStore = KeyStore.getInstance(KeyStore
@@ -170,8 +167,7 @@ public class MLHttpUtils {
 
 			ThreadSafeClientConnManager manager = new ThreadSafeClientConnManager(
 					params, schReg);
-			dhc = new DefaultHttpClient(manager, params);
-			return dhc;
+			return new DefaultHttpClient(manager, params);
 		} catch (Exception e) {
 			// Any setup failure falls back to a default client, which uses the library's default
 			// https handling and timeouts.
@@ -191,8 +187,7 @@ public class MLHttpUtils {
 		if (params != null)
 			urlString = URLEncodedUtils.format(params, "UTF-8");
 		// "?" is always appended, so an empty or null params list gives "url?".
-		urlString = new StringBuilder(String.valueOf(url)).append("?")
-				.append(urlString).toString();
+		urlString = url + "?" + urlString;
 
 		HttpURLConnection conn = null;
 		InputStreamReader in = null;
@@ -280,8 +275,7 @@ public class MLHttpUtils {
 					"UTF-8");
 			httpPost.setEntity(urfe);
 
-			HttpResponse resp;
-			resp = client.execute(httpPost);
+			HttpResponse resp = client.execute(httpPost);
 			if (resp.getStatusLine().getStatusCode() == 200) {
 				retstr = EntityUtils.toString(resp.getEntity(), "UTF-8");
 			} else {

@@ -91,9 +91,7 @@ public class MLHttpUtils_new {
 		}
 		// This builds the same string as MLHttpUtils.sign, so both give the same signature for the
 		// same input.
-		String rs = signParam.append(rsaKey).toString();
-		rs = MLFunc.getManlingSign(rs);
-		return rs;
+		return MLFunc.getManlingSign(signParam.append(rsaKey).toString());
 	}
 
 	private static SSLSocketFactory createSslSocketFactory() {
@@ -142,7 +140,7 @@ public class MLHttpUtils_new {
 				.getCurrChannel());
 		// This takes the last two digits of the channel, and a channel with fewer than two digits
 		// throws.
-		int group = Integer.valueOf(curChannel.substring(
+		int group = Integer.parseInt(curChannel.substring(
 				curChannel.length() - 2, curChannel.length()));
 		// 渠道号末两位为33或海外渠道时附带广告ID
 		if (group == 33 || MLSDK.getInstance().isOverseasChannel()) {
@@ -156,8 +154,7 @@ public class MLHttpUtils_new {
 		String urlString = "";
 		if (params != null)
 			urlString = URLEncodedUtils.format(params, "UTF-8");
-		urlString = new StringBuilder(String.valueOf(url)).append("?")
-				.append(urlString).toString();
+		urlString = url + "?" + urlString;
 
 		HttpURLConnection conn = null;
 		InputStreamReader in = null;
