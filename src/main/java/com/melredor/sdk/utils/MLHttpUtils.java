@@ -60,24 +60,24 @@ public class MLHttpUtils {
 		// A TreeMap orders keys, so the signed string is stable whatever the map iteration order
 		// is. Header keys are lower-cased here, and a header key equal to a params key overwrites
 		// that param's value.
-		TreeMap<String, String> mpa = new TreeMap<String, String>();
+		TreeMap<String, String> sorted = new TreeMap<String, String>();
 
 		/** 获取params中值不为空字串的键值对 */
 		for (Map.Entry<String, String> e : params.entrySet()) {
 			// Null or empty values are left out of the signature.
 			if (e.getValue() != null && e.getValue().length() > 0)
-				mpa.put(e.getKey(), e.getValue());
+				sorted.put(e.getKey(), e.getValue());
 		}
 		/** 获取headerParams中的值不为空字串的键值对 */
 		for (Map.Entry<String, String> e : headerParams.entrySet()) {
 			if (e.getValue() != null && e.getValue().length() > 0)
-				mpa.put(e.getKey().toLowerCase(), e.getValue().trim());
+				sorted.put(e.getKey().toLowerCase(), e.getValue().trim());
 		}
 		StringBuilder signParam = new StringBuilder();
 		/**
 		 * 获取集合中的这些键值对，先将其进行字典排序然后以&连接起来
 		 */
-		for (Map.Entry<String, String> e : mpa.entrySet()) {
+		for (Map.Entry<String, String> e : sorted.entrySet()) {
 			if (e.getValue() != null && e.getValue().length() > 0)
 				signParam.append(e.getKey()).append("=").append(e.getValue())
 						.append("&");

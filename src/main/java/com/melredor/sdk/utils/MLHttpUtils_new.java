@@ -68,23 +68,23 @@ public class MLHttpUtils_new {
 	public static String sign(Map<String, String> params,
 			Map<String, String> headerParams, String rsaKey) {
 		/** 所有参数自动排序 */
-		TreeMap<String, String> mpa = new TreeMap<String, String>();
+		TreeMap<String, String> sorted = new TreeMap<String, String>();
 
 		/** 获取params中值不为空字串的键值对 */
 		for (Map.Entry<String, String> e : params.entrySet()) {
 			if (e.getValue() != null && e.getValue().length() > 0)
-				mpa.put(e.getKey(), e.getValue());
+				sorted.put(e.getKey(), e.getValue());
 		}
 		/** 获取headerParams中的值不为空字串的键值对 */
 		for (Map.Entry<String, String> e : headerParams.entrySet()) {
 			if (e.getValue() != null && e.getValue().length() > 0)
-				mpa.put(e.getKey().toLowerCase(), e.getValue().trim());
+				sorted.put(e.getKey().toLowerCase(), e.getValue().trim());
 		}
 		StringBuilder signParam = new StringBuilder();
 		/**
 		 * 获取集合中的这些键值对，先将其进行字典排序然后以&连接起来
 		 */
-		for (Map.Entry<String, String> e : mpa.entrySet()) {
+		for (Map.Entry<String, String> e : sorted.entrySet()) {
 			if (e.getValue() != null && e.getValue().length() > 0)
 				signParam.append(e.getKey()).append("=").append(e.getValue())
 						.append("&");
