@@ -52,11 +52,11 @@ public class MLHttpUtils {
 	 * 
 	 * @param params
 	 * @param headerParams
-	 * @param rsaKey
+	 * @param appKey
 	 * @return
 	 */
 	public static String sign(Map<String, String> params,
-			Map<String, String> headerParams, String rsaKey) {
+			Map<String, String> headerParams, String appKey) {
 		// A TreeMap orders keys, so the signed string is stable whatever the map iteration order
 		// is. Header keys are lower-cased here, and a header key equal to a params key overwrites
 		// that param's value.
@@ -84,7 +84,7 @@ public class MLHttpUtils {
 		}
 		// Each pair ends with "&" and the key follows straight after. For example {b=2, a=1} with
 		// key K gives "a=1&b=2&K" before hashing.
-		return MLFunc.getManlingSign(signParam.append(rsaKey).toString());
+		return MLFunc.getManlingSign(signParam.append(appKey).toString());
 	}
 
 	/**

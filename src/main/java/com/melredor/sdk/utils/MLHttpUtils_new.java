@@ -62,11 +62,11 @@ public class MLHttpUtils_new {
 	 * 
 	 * @param params
 	 * @param headerParams
-	 * @param rsaKey
+	 * @param appKey
 	 * @return
 	 */
 	public static String sign(Map<String, String> params,
-			Map<String, String> headerParams, String rsaKey) {
+			Map<String, String> headerParams, String appKey) {
 		/** 所有参数自动排序 */
 		TreeMap<String, String> sorted = new TreeMap<String, String>();
 
@@ -91,7 +91,7 @@ public class MLHttpUtils_new {
 		}
 		// This builds the same string as MLHttpUtils.sign, so both give the same signature for the
 		// same input.
-		return MLFunc.getManlingSign(signParam.append(rsaKey).toString());
+		return MLFunc.getManlingSign(signParam.append(appKey).toString());
 	}
 
 	private static SSLSocketFactory createSslSocketFactory() {
