@@ -52,41 +52,39 @@ public class MLHttpUtils {
 	 * 
 	 * @param params
 	 * @param headerParams
-	 * @param rsaKey
+	 * @param appKey
 	 * @return
 	 */
-	public static String Sign(Map<String, String> params,
-			Map<String, String> headerParams, String rsaKey) {
+	public static String sign(Map<String, String> params,
+			Map<String, String> headerParams, String appKey) {
 		// A TreeMap orders keys, so the signed string is stable whatever the map iteration order
 		// is. Header keys are lower-cased here, and a header key equal to a params key overwrites
 		// that param's value.
-		TreeMap<String, String> mpa = new TreeMap<String, String>();
+		TreeMap<String, String> sorted = new TreeMap<String, String>();
 
 		/** 获取params中值不为空字串的键值对 */
 		for (Map.Entry<String, String> e : params.entrySet()) {
 			// Null or empty values are left out of the signature.
 			if (e.getValue() != null && e.getValue().length() > 0)
-				mpa.put(e.getKey(), e.getValue());
+				sorted.put(e.getKey(), e.getValue());
 		}
 		/** 获取headerParams中的值不为空字串的键值对 */
 		for (Map.Entry<String, String> e : headerParams.entrySet()) {
 			if (e.getValue() != null && e.getValue().length() > 0)
-				mpa.put(e.getKey().toLowerCase(), e.getValue().trim());
+				sorted.put(e.getKey().toLowerCase(), e.getValue().trim());
 		}
 		StringBuilder signParam = new StringBuilder();
 		/**
 		 * 获取集合中的这些键值对，先将其进行字典排序然后以&连接起来
 		 */
-		for (Map.Entry<String, String> e : mpa.entrySet()) {
+		for (Map.Entry<String, String> e : sorted.entrySet()) {
 			if (e.getValue() != null && e.getValue().length() > 0)
 				signParam.append(e.getKey()).append("=").append(e.getValue())
 						.append("&");
 		}
 		// Each pair ends with "&" and the key follows straight after. For example {b=2, a=1} with
 		// key K gives "a=1&b=2&K" before hashing.
-		String rs = signParam.append(rsaKey).toString();
-		rs = MLFunc.getManlingSign(rs);
-		return rs;
+		return MLFunc.getManlingSign(signParam.append(appKey).toString());
 	}
 
 	/**
@@ -108,12 +106,12 @@ public class MLHttpUtils {
 				.getCurrChannelBid());
 		headerParams.put("X-App-OS", "Android");
 		headerParams.put("X-App-OSVersion", Build.VERSION.RELEASE);
-		headerParams.put("X-App-NetType", MLSDKTools.GetNetworkType(MLSDK
+		headerParams.put("X-App-NetType", MLSDKTools.getNetworkType(MLSDK
 				.getInstance().getContext()));
-		// The time header adds the getCurTime() offset to the local clock, in milliseconds, then
+		// The time header adds getTimeOffset() to the local clock, in milliseconds, then
 		// converts the sum to a string.
 		headerParams.put("X-App-Time", System.currentTimeMillis()
-				+ MLSDK.getInstance().getCurTime() + "");
+				+ MLSDK.getInstance().getTimeOffset() + "");
 
 		String extInfo = MLSDK.getInstance().getExtInfo();
 		if (extInfo != null && extInfo.length() > 0) {
@@ -124,12 +122,12 @@ public class MLHttpUtils {
 				.getCurrChannel());
 		// This takes the last two digits of the channel number, for example 1233 gives 33. A
 		// channel with fewer than two digits makes substring throw.
-		int group = Integer.valueOf(curChannel.substring(
+		int group = Integer.parseInt(curChannel.substring(
 				curChannel.length() - 2, curChannel.length()));
 		// 渠道号末两位为33或海外渠道时附带广告ID
 		if (group == 33 || MLSDK.getInstance().isOverseasChannel()) {
 			headerParams.put("X-App-AdvId", MLSDK.getInstance()
-					.getAdVertisingID(MLSDK.getInstance().getContext()));
+					.getAdvertisingID(MLSDK.getInstance().getContext()));
 		}
 		return headerParams;
 	}
@@ -140,7 +138,6 @@ public class MLHttpUtils {
 	 * @return
 	 */
 	public static HttpClient getHttpClient() {
-		DefaultHttpClient dhc;
 		try {
 			// ---------- http连接部分代码 ----------------
 			KeyStore trustStore = KeyStore.getInstance(KeyStore
@@ -170,8 +167,7 @@ public class MLHttpUtils {
 
 			ThreadSafeClientConnManager manager = new ThreadSafeClientConnManager(
 					params, schReg);
-			dhc = new DefaultHttpClient(manager, params);
-			return dhc;
+			return new DefaultHttpClient(manager, params);
 		} catch (Exception e) {
 			// Any setup failure falls back to a default client, which uses the library's default
 			// https handling and timeouts.
@@ -191,8 +187,7 @@ public class MLHttpUtils {
 		if (params != null)
 			urlString = URLEncodedUtils.format(params, "UTF-8");
 		// "?" is always appended, so an empty or null params list gives "url?".
-		urlString = new StringBuilder(String.valueOf(url)).append("?")
-				.append(urlString).toString();
+		urlString = url + "?" + urlString;
 
 		HttpURLConnection conn = null;
 		InputStreamReader in = null;
@@ -280,8 +275,7 @@ public class MLHttpUtils {
 					"UTF-8");
 			httpPost.setEntity(urfe);
 
-			HttpResponse resp;
-			resp = client.execute(httpPost);
+			HttpResponse resp = client.execute(httpPost);
 			if (resp.getStatusLine().getStatusCode() == 200) {
 				retstr = EntityUtils.toString(resp.getEntity(), "UTF-8");
 			} else {

@@ -42,7 +42,7 @@ public class MLHttpUtils_new {
 	 * @param map
 	 * @return
 	 */
-	public static String MapChangeUrlEncode(Map<String, String> map) {
+	public static String mapToUrlParams(Map<String, String> map) {
 		// Values are not URL-encoded and keys come in map iteration order. A null map gives "".
 		if (map != null) {
 			StringBuffer sb = new StringBuffer();
@@ -62,38 +62,36 @@ public class MLHttpUtils_new {
 	 * 
 	 * @param params
 	 * @param headerParams
-	 * @param rsaKey
+	 * @param appKey
 	 * @return
 	 */
-	public static String Sign(Map<String, String> params,
-			Map<String, String> headerParams, String rsaKey) {
+	public static String sign(Map<String, String> params,
+			Map<String, String> headerParams, String appKey) {
 		/** 所有参数自动排序 */
-		TreeMap<String, String> mpa = new TreeMap<String, String>();
+		TreeMap<String, String> sorted = new TreeMap<String, String>();
 
 		/** 获取params中值不为空字串的键值对 */
 		for (Map.Entry<String, String> e : params.entrySet()) {
 			if (e.getValue() != null && e.getValue().length() > 0)
-				mpa.put(e.getKey(), e.getValue());
+				sorted.put(e.getKey(), e.getValue());
 		}
 		/** 获取headerParams中的值不为空字串的键值对 */
 		for (Map.Entry<String, String> e : headerParams.entrySet()) {
 			if (e.getValue() != null && e.getValue().length() > 0)
-				mpa.put(e.getKey().toLowerCase(), e.getValue().trim());
+				sorted.put(e.getKey().toLowerCase(), e.getValue().trim());
 		}
 		StringBuilder signParam = new StringBuilder();
 		/**
 		 * 获取集合中的这些键值对，先将其进行字典排序然后以&连接起来
 		 */
-		for (Map.Entry<String, String> e : mpa.entrySet()) {
+		for (Map.Entry<String, String> e : sorted.entrySet()) {
 			if (e.getValue() != null && e.getValue().length() > 0)
 				signParam.append(e.getKey()).append("=").append(e.getValue())
 						.append("&");
 		}
-		// This builds the same string as MLHttpUtils.Sign, so both give the same signature for the
+		// This builds the same string as MLHttpUtils.sign, so both give the same signature for the
 		// same input.
-		String rs = signParam.append(rsaKey).toString();
-		rs = MLFunc.getManlingSign(rs);
-		return rs;
+		return MLFunc.getManlingSign(signParam.append(appKey).toString());
 	}
 
 	private static SSLSocketFactory createSslSocketFactory() {
@@ -129,10 +127,10 @@ public class MLHttpUtils_new {
 				.getCurrChannelBid());
 		headerParams.put("X-App-OS", "Android");
 		headerParams.put("X-App-OSVersion", Build.VERSION.RELEASE);
-		headerParams.put("X-App-NetType", MLSDKTools.GetNetworkType(MLSDK
+		headerParams.put("X-App-NetType", MLSDKTools.getNetworkType(MLSDK
 				.getInstance().getContext()));
 		headerParams.put("X-App-Time", System.currentTimeMillis()
-				+ MLSDK.getInstance().getCurTime() + "");
+				+ MLSDK.getInstance().getTimeOffset() + "");
 
 		String extInfo = MLSDK.getInstance().getExtInfo();
 		if (extInfo != null && extInfo.length() > 0) {
@@ -142,12 +140,12 @@ public class MLHttpUtils_new {
 				.getCurrChannel());
 		// This takes the last two digits of the channel, and a channel with fewer than two digits
 		// throws.
-		int group = Integer.valueOf(curChannel.substring(
+		int group = Integer.parseInt(curChannel.substring(
 				curChannel.length() - 2, curChannel.length()));
 		// 渠道号末两位为33或海外渠道时附带广告ID
 		if (group == 33 || MLSDK.getInstance().isOverseasChannel()) {
 			headerParams.put("X-App-AdvId", MLSDK.getInstance()
-					.getAdVertisingID(MLSDK.getInstance().getContext()));
+					.getAdvertisingID(MLSDK.getInstance().getContext()));
 		}
 		return headerParams;
 	}
@@ -156,8 +154,7 @@ public class MLHttpUtils_new {
 		String urlString = "";
 		if (params != null)
 			urlString = URLEncodedUtils.format(params, "UTF-8");
-		urlString = new StringBuilder(String.valueOf(url)).append("?")
-				.append(urlString).toString();
+		urlString = url + "?" + urlString;
 
 		HttpURLConnection conn = null;
 		InputStreamReader in = null;
@@ -233,9 +230,7 @@ public class MLHttpUtils_new {
 					builder.addHeader(pkey, headerParams.get(pkey));
 			}
 		}
-		// This built Request is discarded, and the one actually sent comes from builder.build()
-		// below.
-		builder.url(url).post(formBuilder.build()).build();
+		builder.url(url).post(formBuilder.build());
 		String retstr = "";
 		try {
 			// The body is returned whatever the HTTP status. Only IOException becomes
