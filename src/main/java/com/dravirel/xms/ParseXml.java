@@ -138,8 +138,7 @@ public class ParseXml {
 			byte[] buffer = new byte[input.available()];
 			input.read(buffer);
 			input.close();
-			String content = new String(buffer,"UTF-8");
-			return content;
+			return new String(buffer,"UTF-8");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -121,8 +121,7 @@ public class SDKDelegate extends PlatformBase
             }
 
             @Override
-            public void onAuthResult(MelreDorToken token) {
-                final MelreDorToken authResult = token;
+            public void onAuthResult(final MelreDorToken authResult) {
 
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
@@ -252,7 +251,7 @@ public class SDKDelegate extends PlatformBase
      * The platform suffix must be resolved first, which may mean a network fetch, so the payment
      * starts asynchronously; a failed lookup drops the payment without any notice.
      */
-    public void SDKPay(final String methon_param) throws Exception
+    public void SDKPay(final String method_param) throws Exception
     {
         ParseXml.getPlat(mActivity, new httpListener()
         {
@@ -268,7 +267,7 @@ public class SDKDelegate extends PlatformBase
 				Log.i(TAG,"plat="+plat);
                 try
                 {
-                    JSONObject cust_param = new JSONObject(methon_param); //透传参数
+                    JSONObject cust_param = new JSONObject(method_param); //透传参数
 
                     // Any missing or mistyped key throws JSONException here, and then no payment
                     // is started.
@@ -426,7 +425,7 @@ public class SDKDelegate extends PlatformBase
                             builder.setMessage("确认退出吗？")
                                     .setNegativeButton("确定", new DialogInterface.OnClickListener() {
                                         @Override
-                                        public void onClick(DialogInterface arg0, int arg1) {
+                                        public void onClick(DialogInterface dialog, int which) {
                                             mActivity.finish();
                                             //杀死进程
                                             android.os.Process.killProcess(android.os.Process.myPid());
