@@ -19,7 +19,7 @@ import com.fenledor.mobile.dialog.ZWLoginDialog;
 import com.fenledor.mobile.domain.LoginInfo;
 import com.fenledor.mobile.domain.StatusBean;
 import com.fenledor.mobile.engine.LoginObtainData;
-import com.fenledor.mobile.util.FileUitls;
+import com.fenledor.mobile.util.FileUtils;
 import com.fenledor.mobile.util.LoginUtil;
 import com.fenledor.mobile.util.SharedPreferencesUtil;
 import com.fenledor.mobile.util.Utils;
@@ -142,7 +142,7 @@ public class ZwControlCenter {
 			}
 			mJsonArray.put(object);
 		}
-		FileUitls.writeSDcard(context, mJsonArray.toString());
+		FileUtils.writeFile(context, mJsonArray.toString());
 	}
 	
 	@SuppressLint("NewApi")

@@ -97,7 +97,7 @@ public class LoginUtil {
 
 	public static List<LoginInfo> getLoginInfo(Context context) {
 		List<LoginInfo> datas = new ArrayList<LoginInfo>();
-		String jsonStr = FileUitls.readSDcard(context);
+		String jsonStr = FileUtils.readFile(context);
 		try {
 			if (jsonStr == null) {
 				return null;
@@ -141,7 +141,7 @@ public class LoginUtil {
 			}
 			mJsonArray.put(object);
 		}
-		FileUitls.writeSDcard(context, mJsonArray.toString());
+		FileUtils.writeFile(context, mJsonArray.toString());
 	}
 
 	private static void sortLoginInfo(List<LoginInfo> datas) {

@@ -8,13 +8,13 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 
-public class FileUitls {
+public class FileUtils {
 	private static final String FILENAME = "/zongwandata.txt";
 
-	public static void writeSDcard(Context context, String data) {
+	public static void writeFile(Context context, String data) {
 		try {
-			File sd = context.getFilesDir();
-			String path = sd.getCanonicalPath() + FILENAME;
+			File filesDir = context.getFilesDir();
+			String path = filesDir.getCanonicalPath() + FILENAME;
 			try (FileOutputStream fileW = new FileOutputStream(path)) {
 				fileW.write(data.getBytes());
 			}
@@ -23,7 +23,7 @@ public class FileUitls {
 		}
 	}
 
-	public static String readSDcard(Context context) {
+	public static String readFile(Context context) {
 		StringBuffer strsBuffer = new StringBuffer();
 		try {
 			String path = context.getFilesDir()
