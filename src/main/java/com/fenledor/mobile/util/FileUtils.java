@@ -29,9 +29,6 @@ public class FileUtils {
 			String path = context.getFilesDir()
 					.getCanonicalPath() + FILENAME;
 			File file = new File(path);
-			if (!file.exists()) {
-				file.exists();
-			}
 			if (file.exists()) {
 				FileInputStream fileR = new FileInputStream(file);
 				BufferedReader reads = new BufferedReader(
