@@ -2,7 +2,7 @@ package com.fenledor.mobile.engine;
 
 import com.fenledor.mobile.domain.CodeBean;
 import com.fenledor.mobile.domain.PayBean;
-import com.fenledor.mobile.domain.PaySatusBean;
+import com.fenledor.mobile.domain.PayStatusBean;
 import com.fenledor.mobile.domain.StatusBean;
 import com.fenledor.mobile.domain.UserBean;
 
@@ -69,8 +69,8 @@ public class JSONParser {
 	}
 
 	//解析微信、支付宝支付请求得到的数据
-	public static PaySatusBean parserPayStatus(String json){
-		PaySatusBean bean=new PaySatusBean();
+	public static PayStatusBean parserPayStatus(String json){
+		PayStatusBean bean=new PayStatusBean();
 		try {
 			JSONObject jsonObject=new JSONObject(json);
 			bean.setMsg(jsonObject.getString("msg"));

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.fenledor.mobile.PayParams;
 import com.fenledor.mobile.base.ZwBaseInfo;
 import com.fenledor.mobile.domain.PayBean;
-import com.fenledor.mobile.domain.PaySatusBean;
+import com.fenledor.mobile.domain.PayStatusBean;
 import com.fenledor.mobile.domain.SDKParamsKey;
 import com.fenledor.mobile.domain.StatusBean;
 import com.fenledor.mobile.platform.ZwControlCenter;
@@ -47,7 +47,7 @@ public class PayObtainData {
 	}
 
 	//微信支付
-	public static PaySatusBean  weixinPay(String userName)   {
+	public static PayStatusBean  weixinPay(String userName)   {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put(ServiceCanstans.USER_NAME,userName);
 		params.put(SDKParamsKey.ORDER_NO,ZwBaseInfo.mPayBean.getOrder_code());
@@ -57,12 +57,12 @@ public class PayObtainData {
 		Log.e("TAG", payParams.toString());
 		String data = HttpUtils.post("http://api.paygate.example/pay.php?a=wechaturl", payParams);
 		Log.e("weixinPay == ", data);
-		PaySatusBean bean = JSONParser.parserPayStatus(data);
+		PayStatusBean bean = JSONParser.parserPayStatus(data);
 		return bean;
 	}
 
 	//支付宝支付
-	public static PaySatusBean aliPay(String userName)   {
+	public static PayStatusBean aliPay(String userName)   {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put(ServiceCanstans.USER_NAME,userName);
 		params.put(SDKParamsKey.ORDER_NO,ZwBaseInfo.mPayBean.getOrder_code());
@@ -71,7 +71,7 @@ public class PayObtainData {
 		payPartams.put("data", RSAUtil.RSAData(params));
 		String data=HttpUtils.post("http://api.paygate.example/pay.php?a=alipayurl",payPartams);
 		Log.e("aliPay == ", data);
-		PaySatusBean bean=JSONParser.parserPayStatus(data);
+		PayStatusBean bean=JSONParser.parserPayStatus(data);
 		return bean;
 	}
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.fenledor.mobile.demo.FenleDorMainActivity;
 import com.fenledor.mobile.domain.CodeBean;
 import com.fenledor.mobile.domain.PayBean;
-import com.fenledor.mobile.domain.PaySatusBean;
+import com.fenledor.mobile.domain.PayStatusBean;
 import com.fenledor.mobile.domain.StatusBean;
 import com.fenledor.mobile.domain.UserBean;
 
@@ -32,7 +32,7 @@ public class ServiceAnswersTest {
 		String page = "http://127.0.0.1:10005/pay/page?order=" + ZwService.lastOrder();
 		assertEquals(page + "&via=wechat", PayObtainData.weixinPay(name).getUrl());
 		assertEquals(page + "&via=alipay", PayObtainData.aliPay(name).getUrl());
-		PaySatusBean other = PayObtainData.aliPay(name + "x");
+		PayStatusBean other = PayObtainData.aliPay(name + "x");
 		assertEquals(500, other.getCode());
 		assertEquals("订单不存在", other.getMsg());
 	}
@@ -57,7 +57,7 @@ public class ServiceAnswersTest {
 		assertEquals("200 ZW1 http://x/p", order.getCode() + " " + order.getOrder_code() + " " + order.getPay_url());
 		order = JSONParser.parserNewPay(refused);
 		assertEquals("500 密码错误 null", order.getCode() + " " + order.getMsg() + " " + order.getOrder_code());
-		PaySatusBean pay = JSONParser.parserPayStatus("{\"code\":200,\"success\":true,\"msg\":\"ok\",\"url\":\"http://x/u\"}");
+		PayStatusBean pay = JSONParser.parserPayStatus("{\"code\":200,\"success\":true,\"msg\":\"ok\",\"url\":\"http://x/u\"}");
 		assertEquals("200 http://x/u", pay.getCode() + " " + pay.getUrl());
 	}
 

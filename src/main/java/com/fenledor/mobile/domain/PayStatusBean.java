@@ -3,7 +3,7 @@ package com.fenledor.mobile.domain;
 /**
  * 微信、支付宝支付请求的返回
  */
-public class PaySatusBean {
+public class PayStatusBean {
 
 	private String msg;
 	private int code;
