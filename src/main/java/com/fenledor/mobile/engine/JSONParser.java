@@ -17,14 +17,14 @@ public class JSONParser {
 		try {
 			JSONObject jsonObject=new JSONObject(json);
 			bean.setMsg(jsonObject.getString("msg"));
-			bean.setCode(jsonObject.getInt(ServiceCanstans.CODE));
+			bean.setCode(jsonObject.getInt(ServiceConstants.CODE));
 			boolean success=jsonObject.getBoolean("success");
 			if (success) {
 				JSONObject dataObject=jsonObject.getJSONObject("data");
 				bean.setIsbind(dataObject.getString("isbind"));
 				bean.setIsRealName(dataObject.getString("isRealName"));
 				bean.setIsRealNameBind(dataObject.getString("isRealNameBind"));
-				bean.setUid(dataObject.getString(ServiceCanstans.UID));
+				bean.setUid(dataObject.getString(ServiceConstants.UID));
 				bean.setUsername(dataObject.getString("username"));
 				if (dataObject.has("password")) {
 					bean.setPassword(dataObject.getString("password"));
@@ -43,7 +43,7 @@ public class JSONParser {
 		try {
 			JSONObject jsonObject=new JSONObject(json);
 			bean.setMsg(jsonObject.getString("msg"));
-			bean.setCode(jsonObject.getInt(ServiceCanstans.CODE));
+			bean.setCode(jsonObject.getInt(ServiceConstants.CODE));
 			boolean success=jsonObject.getBoolean("success");
 			if (success) {
 				String data=jsonObject.getString("data");
@@ -60,7 +60,7 @@ public class JSONParser {
 		try {
 			JSONObject jsonObject=new JSONObject(json);
 			bean.setMsg(jsonObject.getString("msg"));
-			bean.setCode(jsonObject.getInt(ServiceCanstans.CODE));
+			bean.setCode(jsonObject.getInt(ServiceConstants.CODE));
 			bean.setSuccess(jsonObject.getBoolean("success"));
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -74,7 +74,7 @@ public class JSONParser {
 		try {
 			JSONObject jsonObject=new JSONObject(json);
 			bean.setMsg(jsonObject.getString("msg"));
-			bean.setCode(jsonObject.getInt(ServiceCanstans.CODE));
+			bean.setCode(jsonObject.getInt(ServiceConstants.CODE));
 			bean.setSuccess(jsonObject.getBoolean("success"));
 			bean.setUrl(jsonObject.getString("url"));
 		} catch (JSONException e) {
@@ -89,7 +89,7 @@ public class JSONParser {
 		try {
 			JSONObject jsonObject=new JSONObject(json);
 			bean.setMsg(jsonObject.getString("msg"));
-			bean.setCode(jsonObject.getInt(ServiceCanstans.CODE));
+			bean.setCode(jsonObject.getInt(ServiceConstants.CODE));
 			boolean success=jsonObject.getBoolean("success");
 			if (success) {
 				JSONObject dataObject=jsonObject.getJSONObject("data");

@@ -23,22 +23,22 @@ public class LoginObtainData {
 	public  static StatusBean ZwActive(Activity activity)   {
 
 		HashMap<String, String> params = new HashMap<>();
-		params.put(ServiceCanstans.GID, DeviceUtil.getGid(activity));
-		params.put(ServiceCanstans.SUB_GID, DeviceUtil.getSubGid(activity));
-		params.put(ServiceCanstans.CHANNEL_ID, DeviceUtil.getChannelId(activity));
-		params.put(ServiceCanstans.ADV_ID, "5001");
-		params.put(ServiceCanstans.PLATFORM_ID, "1");
-		params.put(ServiceCanstans.DEVICE_CODE, DeviceUtil.getIMEI(activity));
-		params.put(ServiceCanstans.MAC, GUtils.getMacAddress(activity));
-		params.put(ServiceCanstans.GAME_VERSION, ZwControlCenter.getInstance().getGameVersion(activity));
-		params.put(ServiceCanstans.MODEL_TYPE, "Android");
-		params.put(ServiceCanstans.MODEL_NO, DeviceUtil.getModel());
-		params.put(ServiceCanstans.OS_VERSION, DeviceUtil.getSystemVersion());
-		params.put(ServiceCanstans.RESOLUTION_NEW, GUtils.getScreenDpi(activity));
-		params.put(ServiceCanstans.BRAND_NEW, DeviceUtil.getBrand());
-		params.put(ServiceCanstans.NET_NEW, GUtils.NetworkType(activity));
-		params.put(ServiceCanstans.OTHER, "cpu");
-		params.put(ServiceCanstans.SDK_VER, ZwControlCenter.getInstance().getVersion());
+		params.put(ServiceConstants.GID, DeviceUtil.getGid(activity));
+		params.put(ServiceConstants.SUB_GID, DeviceUtil.getSubGid(activity));
+		params.put(ServiceConstants.CHANNEL_ID, DeviceUtil.getChannelId(activity));
+		params.put(ServiceConstants.ADV_ID, "5001");
+		params.put(ServiceConstants.PLATFORM_ID, "1");
+		params.put(ServiceConstants.DEVICE_CODE, DeviceUtil.getIMEI(activity));
+		params.put(ServiceConstants.MAC, GUtils.getMacAddress(activity));
+		params.put(ServiceConstants.GAME_VERSION, ZwControlCenter.getInstance().getGameVersion(activity));
+		params.put(ServiceConstants.MODEL_TYPE, "Android");
+		params.put(ServiceConstants.MODEL_NO, DeviceUtil.getModel());
+		params.put(ServiceConstants.OS_VERSION, DeviceUtil.getSystemVersion());
+		params.put(ServiceConstants.RESOLUTION_NEW, GUtils.getScreenDpi(activity));
+		params.put(ServiceConstants.BRAND_NEW, DeviceUtil.getBrand());
+		params.put(ServiceConstants.NET_NEW, GUtils.NetworkType(activity));
+		params.put(ServiceConstants.OTHER, "cpu");
+		params.put(ServiceConstants.SDK_VER, ZwControlCenter.getInstance().getVersion());
 		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/activate", params);
 		Log.e("zwActive == ", data);
 		StatusBean result = JSONParser.parserStatus(data);
@@ -48,15 +48,15 @@ public class LoginObtainData {
 	//登录接口
 	public static UserBean login(Context context, String userName, String psw) throws Exception {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put(ServiceCanstans.USER_NAME, userName);
-		params.put(ServiceCanstans.PASSWORD_T, psw);
-		params.put(ServiceCanstans.ADV_ID, "5001");
-		params.put(ServiceCanstans.GID, DeviceUtil.getGid(context));
-		params.put(ServiceCanstans.SUB_GID, DeviceUtil.getSubGid(context));
-		params.put(ServiceCanstans.CHANNEL_ID, DeviceUtil.getChannelId(context));
-		params.put(ServiceCanstans.MATERIAL_ID, "3001");
-		params.put(ServiceCanstans.PLATFORM_ID, "1");
-		params.put(ServiceCanstans.DEVICE_CODE, DeviceUtil.getIMEI(context));
+		params.put(ServiceConstants.USER_NAME, userName);
+		params.put(ServiceConstants.PASSWORD_T, psw);
+		params.put(ServiceConstants.ADV_ID, "5001");
+		params.put(ServiceConstants.GID, DeviceUtil.getGid(context));
+		params.put(ServiceConstants.SUB_GID, DeviceUtil.getSubGid(context));
+		params.put(ServiceConstants.CHANNEL_ID, DeviceUtil.getChannelId(context));
+		params.put(ServiceConstants.MATERIAL_ID, "3001");
+		params.put(ServiceConstants.PLATFORM_ID, "1");
+		params.put(ServiceConstants.DEVICE_CODE, DeviceUtil.getIMEI(context));
 		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/member/type/3", params);
 		UserBean result=JSONParser.parserUser(data);
 		return result;
@@ -65,13 +65,13 @@ public class LoginObtainData {
 	//一键注册
 	public static UserBean quiakLogin(Context context) throws Exception {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put(ServiceCanstans.ADV_ID, "5001");
-		params.put(ServiceCanstans.MATERIAL_ID, "3001");
-		params.put(ServiceCanstans.PLATFORM_ID, "1");
-		params.put(ServiceCanstans.DEVICE_CODE, DeviceUtil.getIMEI(context));
-		params.put(ServiceCanstans.GID, DeviceUtil.getGid(context));
-		params.put(ServiceCanstans.SUB_GID, DeviceUtil.getSubGid(context));
-		params.put(ServiceCanstans.CHANNEL_ID, DeviceUtil.getChannelId(context));
+		params.put(ServiceConstants.ADV_ID, "5001");
+		params.put(ServiceConstants.MATERIAL_ID, "3001");
+		params.put(ServiceConstants.PLATFORM_ID, "1");
+		params.put(ServiceConstants.DEVICE_CODE, DeviceUtil.getIMEI(context));
+		params.put(ServiceConstants.GID, DeviceUtil.getGid(context));
+		params.put(ServiceConstants.SUB_GID, DeviceUtil.getSubGid(context));
+		params.put(ServiceConstants.CHANNEL_ID, DeviceUtil.getChannelId(context));
 		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/member/type/4", params);
 		UserBean result = JSONParser.parserUser(data);
 		return result;
@@ -80,7 +80,7 @@ public class LoginObtainData {
 	//获取手机验证码
 	public static CodeBean getCode(String phone) throws Exception {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put(ServiceCanstans.PHONE, phone);
+		params.put(ServiceConstants.PHONE, phone);
 		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/verify", params);
 		Log.e("getCode == ", data);
 		CodeBean result = JSONParser.parserCode(data);
@@ -90,7 +90,7 @@ public class LoginObtainData {
 	//检测所绑定手机号码是否被在此平台注册
 	public static CodeBean checkPhone(String phone,String type) throws Exception{
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put(ServiceCanstans.PHONE, phone);
+		params.put(ServiceConstants.PHONE, phone);
 		params.put("type", type);
 		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/phonetest", params);
 		Log.e("checkPhone == ", data);
@@ -101,16 +101,16 @@ public class LoginObtainData {
 	//手机注册
 	public static UserBean phoneRegister(Context context, String phone, String code, String password) throws Exception {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put(ServiceCanstans.PHONE, phone);
-		params.put(ServiceCanstans.PASSWORD_T, password);
-		params.put(ServiceCanstans.CODE, code);
-		params.put(ServiceCanstans.ADV_ID, "5001");
-		params.put(ServiceCanstans.GID, DeviceUtil.getGid(context));
-		params.put(ServiceCanstans.SUB_GID, DeviceUtil.getSubGid(context));
-		params.put(ServiceCanstans.CHANNEL_ID, DeviceUtil.getChannelId(context));
-		params.put(ServiceCanstans.MATERIAL_ID, "3001");
-		params.put(ServiceCanstans.PLATFORM_ID, "1");
-		params.put(ServiceCanstans.DEVICE_CODE, DeviceUtil.getIMEI(context));
+		params.put(ServiceConstants.PHONE, phone);
+		params.put(ServiceConstants.PASSWORD_T, password);
+		params.put(ServiceConstants.CODE, code);
+		params.put(ServiceConstants.ADV_ID, "5001");
+		params.put(ServiceConstants.GID, DeviceUtil.getGid(context));
+		params.put(ServiceConstants.SUB_GID, DeviceUtil.getSubGid(context));
+		params.put(ServiceConstants.CHANNEL_ID, DeviceUtil.getChannelId(context));
+		params.put(ServiceConstants.MATERIAL_ID, "3001");
+		params.put(ServiceConstants.PLATFORM_ID, "1");
+		params.put(ServiceConstants.DEVICE_CODE, DeviceUtil.getIMEI(context));
 		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/member/type/1", params);
 		UserBean result = JSONParser.parserUser(data);
 		return result;
@@ -119,15 +119,15 @@ public class LoginObtainData {
 	//帐号注册
 	public static UserBean zwRegister(Context context, String name, String password)  {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put(ServiceCanstans.USER_NAME, name);
-		params.put(ServiceCanstans.PASSWORD_T, password);
-		params.put(ServiceCanstans.ADV_ID, "5001");
-		params.put(ServiceCanstans.GID, DeviceUtil.getGid(context));
-		params.put(ServiceCanstans.SUB_GID, DeviceUtil.getSubGid(context));
-		params.put(ServiceCanstans.CHANNEL_ID, DeviceUtil.getChannelId(context));
-		params.put(ServiceCanstans.MATERIAL_ID, "3001");
-		params.put(ServiceCanstans.PLATFORM_ID, "1");
-		params.put(ServiceCanstans.DEVICE_CODE, DeviceUtil.getIMEI(context));
+		params.put(ServiceConstants.USER_NAME, name);
+		params.put(ServiceConstants.PASSWORD_T, password);
+		params.put(ServiceConstants.ADV_ID, "5001");
+		params.put(ServiceConstants.GID, DeviceUtil.getGid(context));
+		params.put(ServiceConstants.SUB_GID, DeviceUtil.getSubGid(context));
+		params.put(ServiceConstants.CHANNEL_ID, DeviceUtil.getChannelId(context));
+		params.put(ServiceConstants.MATERIAL_ID, "3001");
+		params.put(ServiceConstants.PLATFORM_ID, "1");
+		params.put(ServiceConstants.DEVICE_CODE, DeviceUtil.getIMEI(context));
 		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/member/type/2", params);
 		UserBean bean = JSONParser.parserUser(data);
 		return bean;
@@ -136,10 +136,10 @@ public class LoginObtainData {
 	//修改密码
 	public static StatusBean ModifyMPassword(String name, String psw,String newPsw,String conPsw)  throws Exception{
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put(ServiceCanstans.USER_NAME, name);
-		params.put(ServiceCanstans.PSW, psw);
-		params.put(ServiceCanstans.NEW_PSW, newPsw);
-		params.put(ServiceCanstans.CONFIRM_PSW,conPsw);
+		params.put(ServiceConstants.USER_NAME, name);
+		params.put(ServiceConstants.PSW, psw);
+		params.put(ServiceConstants.NEW_PSW, newPsw);
+		params.put(ServiceConstants.CONFIRM_PSW,conPsw);
 		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/updatepsw", params);
 		Log.e("ModifyMPassword == ", data);
 		StatusBean result=JSONParser.parserStatus(data);
@@ -149,9 +149,9 @@ public class LoginObtainData {
 	//忘记密码
 	public static CodeBean ForgetPassword(String phone,String code,String password) throws Exception{
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put(ServiceCanstans.PHONE, phone);
-		params.put(ServiceCanstans.CODE, code);
-		params.put(ServiceCanstans.PASSWORD_T,password);
+		params.put(ServiceConstants.PHONE, phone);
+		params.put(ServiceConstants.CODE, code);
+		params.put(ServiceConstants.PASSWORD_T,password);
 		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/backuserpsw", params);
 		Log.e("ForgetPassword == ", data);
 		CodeBean result=JSONParser.parserCode(data);
@@ -161,9 +161,9 @@ public class LoginObtainData {
 	//绑定手机
 	public static  CodeBean bindPhone(String userName,String phone,String code) throws Exception{
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put(ServiceCanstans.USER_NAME, userName);
-		params.put(ServiceCanstans.PHONE, phone);
-		params.put(ServiceCanstans.CODE, code);
+		params.put(ServiceConstants.USER_NAME, userName);
+		params.put(ServiceConstants.PHONE, phone);
+		params.put(ServiceConstants.CODE, code);
 		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/bindphone", params);
 		Log.e("bindPhone == ", data);
 		CodeBean result=JSONParser.parserCode(data);
@@ -173,9 +173,9 @@ public class LoginObtainData {
 	//实名认证
 	public static CodeBean bindCard(String userName,String name,String card) throws Exception{
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put(ServiceCanstans.USER_NAME, userName);
-		params.put(ServiceCanstans.REAL_NAME, name);
-		params.put(ServiceCanstans.IDCARD,card);
+		params.put(ServiceConstants.USER_NAME, userName);
+		params.put(ServiceConstants.REAL_NAME, name);
+		params.put(ServiceConstants.IDCARD,card);
 		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/bindidcard",params);
 		Log.e("bindCard == ", data);
 		CodeBean result=JSONParser.parserCode(data);
@@ -186,13 +186,13 @@ public class LoginObtainData {
 	//角色提交
 	public static void submitRole(Context context, UserExtraData data ) throws Exception{
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put(ServiceCanstans.UID, ZwBaseInfo.mUserBean.getUid());
-		params.put(ServiceCanstans.USER_NAME, ZwBaseInfo.mUserBean.getUsername());
-		params.put(ServiceCanstans.GID, DeviceUtil.getGid(context));
-		params.put(ServiceCanstans.SUB_GID, DeviceUtil.getSubGid(context));
-		params.put(ServiceCanstans.CHANNEL_ID, DeviceUtil.getChannelId(context));
-		params.put(ServiceCanstans.ADV_ID, "5001");
-		params.put(ServiceCanstans.PLATFORM_ID, "1");
+		params.put(ServiceConstants.UID, ZwBaseInfo.mUserBean.getUid());
+		params.put(ServiceConstants.USER_NAME, ZwBaseInfo.mUserBean.getUsername());
+		params.put(ServiceConstants.GID, DeviceUtil.getGid(context));
+		params.put(ServiceConstants.SUB_GID, DeviceUtil.getSubGid(context));
+		params.put(ServiceConstants.CHANNEL_ID, DeviceUtil.getChannelId(context));
+		params.put(ServiceConstants.ADV_ID, "5001");
+		params.put(ServiceConstants.PLATFORM_ID, "1");
 		params.put(SDKParamsKey.ROLE_ID, data.getRoleID());
 		params.put(SDKParamsKey.ROLE_NAME, data.getRoleName());
 		params.put(SDKParamsKey.GAME_GRADE, data.getRoleLevel());
@@ -208,21 +208,21 @@ public class LoginObtainData {
 	//登录后数据上传
 	public  static  void loginUpData(Activity activity,UserExtraData data) throws Exception{
 		HashMap<String, String> params = new HashMap<>();
-		params.put(ServiceCanstans.UID, ZwBaseInfo.mUserBean.getUid());
-		params.put(ServiceCanstans.USER_NAME, ZwBaseInfo.mUserBean.getUsername());
-		params.put(ServiceCanstans.GID, DeviceUtil.getGid(activity));
-		params.put(ServiceCanstans.SUB_GID, DeviceUtil.getSubGid(activity));
-		params.put(ServiceCanstans.CHANNEL_ID, DeviceUtil.getChannelId(activity));
-		params.put(ServiceCanstans.ADV_ID, "5001");
-		params.put(ServiceCanstans.PLATFORM_ID, "1");
-		params.put(ServiceCanstans.DEVICE_CODE, DeviceUtil.getIMEI(activity));
-		params.put(ServiceCanstans.SDK_VERSION, ZwControlCenter.getInstance().getVersion());
-		params.put(ServiceCanstans.MODEL_TYPE, "Android");
-		params.put(ServiceCanstans.MODEL_NO, DeviceUtil.getModel());
-		params.put(ServiceCanstans.OS_VERSION, DeviceUtil.getSystemVersion());
-		params.put(ServiceCanstans.RESOLUTION_NEW, GUtils.getScreenDpi(activity));
-		params.put(ServiceCanstans.BRAND_NEW, DeviceUtil.getBrand());
-		params.put(ServiceCanstans.DEVICE_NET, GUtils.NetworkType(activity));
+		params.put(ServiceConstants.UID, ZwBaseInfo.mUserBean.getUid());
+		params.put(ServiceConstants.USER_NAME, ZwBaseInfo.mUserBean.getUsername());
+		params.put(ServiceConstants.GID, DeviceUtil.getGid(activity));
+		params.put(ServiceConstants.SUB_GID, DeviceUtil.getSubGid(activity));
+		params.put(ServiceConstants.CHANNEL_ID, DeviceUtil.getChannelId(activity));
+		params.put(ServiceConstants.ADV_ID, "5001");
+		params.put(ServiceConstants.PLATFORM_ID, "1");
+		params.put(ServiceConstants.DEVICE_CODE, DeviceUtil.getIMEI(activity));
+		params.put(ServiceConstants.SDK_VERSION, ZwControlCenter.getInstance().getVersion());
+		params.put(ServiceConstants.MODEL_TYPE, "Android");
+		params.put(ServiceConstants.MODEL_NO, DeviceUtil.getModel());
+		params.put(ServiceConstants.OS_VERSION, DeviceUtil.getSystemVersion());
+		params.put(ServiceConstants.RESOLUTION_NEW, GUtils.getScreenDpi(activity));
+		params.put(ServiceConstants.BRAND_NEW, DeviceUtil.getBrand());
+		params.put(ServiceConstants.DEVICE_NET, GUtils.NetworkType(activity));
 		params.put(SDKParamsKey.ROLE_ID, data.getRoleID());
 		params.put(SDKParamsKey.ROLE_NAME, data.getRoleName());
 		params.put(SDKParamsKey.GAME_GRADE, data.getRoleLevel());

@@ -21,16 +21,16 @@ public class PayObtainData {
 	//下单
 	public static PayBean pay(Context context, String userName, PayParams payParams)   {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put(ServiceCanstans.UID, ZwBaseInfo.mUserBean.getUid());
-		params.put(ServiceCanstans.USER_NAME, userName);
-		params.put(ServiceCanstans.GID, DeviceUtil.getGid(context));
-		params.put(ServiceCanstans.SUB_GID, DeviceUtil.getSubGid(context));
-		params.put(ServiceCanstans.CHANNEL_ID, DeviceUtil.getChannelId(context));
-		params.put(ServiceCanstans.DEVICE_CODE, DeviceUtil.getIMEI(context));
-		params.put(ServiceCanstans.ADV_ID, "5001");
-		params.put(ServiceCanstans.PLATFORM_ID, "1");
-		params.put(ServiceCanstans.GAME_VER, ZwControlCenter.getInstance().getGameVersion(context));
-		params.put(ServiceCanstans.SDK_VERSION, ZwControlCenter.getInstance().getVersion());
+		params.put(ServiceConstants.UID, ZwBaseInfo.mUserBean.getUid());
+		params.put(ServiceConstants.USER_NAME, userName);
+		params.put(ServiceConstants.GID, DeviceUtil.getGid(context));
+		params.put(ServiceConstants.SUB_GID, DeviceUtil.getSubGid(context));
+		params.put(ServiceConstants.CHANNEL_ID, DeviceUtil.getChannelId(context));
+		params.put(ServiceConstants.DEVICE_CODE, DeviceUtil.getIMEI(context));
+		params.put(ServiceConstants.ADV_ID, "5001");
+		params.put(ServiceConstants.PLATFORM_ID, "1");
+		params.put(ServiceConstants.GAME_VER, ZwControlCenter.getInstance().getGameVersion(context));
+		params.put(ServiceConstants.SDK_VERSION, ZwControlCenter.getInstance().getVersion());
 		params.put(SDKParamsKey.ROLE_ID, payParams.getRoleId());
 		params.put(SDKParamsKey.ROLE_NAME, payParams.getRoleName());
 		params.put(SDKParamsKey.GAME_GRADE, payParams.getRoleLevel()+"");
@@ -49,7 +49,7 @@ public class PayObtainData {
 	//微信支付
 	public static PayStatusBean  weixinPay(String userName)   {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put(ServiceCanstans.USER_NAME,userName);
+		params.put(ServiceConstants.USER_NAME,userName);
 		params.put(SDKParamsKey.ORDER_NO,ZwBaseInfo.mPayBean.getOrder_code());
 		HashMap<String, String> payParams = new HashMap<>();
 		payParams.put("a", "wechaturl");
@@ -64,7 +64,7 @@ public class PayObtainData {
 	//支付宝支付
 	public static PayStatusBean aliPay(String userName)   {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put(ServiceCanstans.USER_NAME,userName);
+		params.put(ServiceConstants.USER_NAME,userName);
 		params.put(SDKParamsKey.ORDER_NO,ZwBaseInfo.mPayBean.getOrder_code());
 		HashMap<String, String> payPartams = new HashMap<String, String>();
 		payPartams.put("a", "alipayurl");

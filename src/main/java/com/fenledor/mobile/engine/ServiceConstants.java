@@ -1,6 +1,6 @@
 package com.fenledor.mobile.engine;
 
-public class ServiceCanstans {
+public class ServiceConstants {
 
 	public static final String UID="uid";
 	public static final String USER_NAME="user_name";
