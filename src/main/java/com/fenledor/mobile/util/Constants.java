@@ -24,7 +24,7 @@ public class Constants {
 	/**
 	 * 本地判断是否第一次登陆
 	 */
-	public static final String FENLEDOR_FIRSY_LOGIN = "fenledor_first_login";
+	public static final String FENLEDOR_FIRST_LOGIN = "fenledor_first_login";
 	/**
 	 * 本地判断是否打开试玩功能
 	 */
