@@ -226,7 +226,7 @@ public class ZWForgetPasswordDialog extends ZWBaseDialogFragment implements
 						@Override
 						public void run() {
 							try {
-								mBean = LoginObtainData.ForgetPassword(mPhoneNumber, mCode, mPassword);
+								mBean = LoginObtainData.forgetPassword(mPhoneNumber, mCode, mPassword);
 								mHandler.sendEmptyMessage(109);
 							} catch (Exception e) {
 								mHandler.sendEmptyMessage(101);

@@ -186,7 +186,7 @@ public class ZWLoginDialog extends ZWBaseDialogFragment implements View.OnClickL
 					break;
 				case 2:
 					try {
-						mUserBean = LoginObtainData.quiakLogin(mActivity);
+						mUserBean = LoginObtainData.quickLogin(mActivity);
 						mHandler.sendEmptyMessage(102);
 					} catch (Exception e) {
 						mHandler.sendEmptyMessage(101);

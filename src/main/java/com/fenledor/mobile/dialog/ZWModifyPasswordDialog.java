@@ -109,7 +109,7 @@ public class ZWModifyPasswordDialog extends ZWBaseDialogFragment implements View
 					@Override
 					public void run() {
 						try {
-							mBean = LoginObtainData.ModifyMPassword(mAccount, mPassword, mNPassword, mCPassword);
+							mBean = LoginObtainData.modifyPassword(mAccount, mPassword, mNPassword, mCPassword);
 							mHandler.sendEmptyMessage(110);
 						} catch (Exception e) {
 							mHandler.sendEmptyMessage(101);

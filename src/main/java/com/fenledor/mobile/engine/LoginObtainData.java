@@ -20,7 +20,7 @@ import java.util.HashMap;
 public class LoginObtainData {
 
 	//激活接口
-	public  static StatusBean ZwActive(Activity activity)   {
+	public  static StatusBean zwActive(Activity activity)   {
 
 		HashMap<String, String> params = new HashMap<>();
 		params.put(ServiceConstants.GID, DeviceUtil.getGid(activity));
@@ -63,7 +63,7 @@ public class LoginObtainData {
 	}
 	
 	//一键注册
-	public static UserBean quiakLogin(Context context) throws Exception {
+	public static UserBean quickLogin(Context context) throws Exception {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put(ServiceConstants.ADV_ID, "5001");
 		params.put(ServiceConstants.MATERIAL_ID, "3001");
@@ -134,7 +134,7 @@ public class LoginObtainData {
 	}
 
 	//修改密码
-	public static StatusBean ModifyMPassword(String name, String psw,String newPsw,String conPsw)  throws Exception{
+	public static StatusBean modifyPassword(String name, String psw,String newPsw,String conPsw)  throws Exception{
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put(ServiceConstants.USER_NAME, name);
 		params.put(ServiceConstants.PSW, psw);
@@ -147,7 +147,7 @@ public class LoginObtainData {
 	}
 
 	//忘记密码
-	public static CodeBean ForgetPassword(String phone,String code,String password) throws Exception{
+	public static CodeBean forgetPassword(String phone,String code,String password) throws Exception{
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put(ServiceConstants.PHONE, phone);
 		params.put(ServiceConstants.CODE, code);

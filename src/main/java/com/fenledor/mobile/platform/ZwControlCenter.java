@@ -230,7 +230,7 @@ public class ZwControlCenter {
 
 		@Override
 		protected StatusBean doInBackground(String... args) {
-			StatusBean bean = LoginObtainData.ZwActive(mActivity);
+			StatusBean bean = LoginObtainData.zwActive(mActivity);
 			return bean;
 		}
 
