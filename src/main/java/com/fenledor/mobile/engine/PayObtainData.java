@@ -66,10 +66,10 @@ public class PayObtainData {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put(ServiceConstants.USER_NAME,userName);
 		params.put(SDKParamsKey.ORDER_NO,ZwBaseInfo.mPayBean.getOrder_code());
-		HashMap<String, String> payPartams = new HashMap<String, String>();
-		payPartams.put("a", "alipayurl");
-		payPartams.put("data", RSAUtil.RSAData(params));
-		String data=HttpUtils.post("http://api.paygate.example/pay.php?a=alipayurl",payPartams);
+		HashMap<String, String> payParams = new HashMap<String, String>();
+		payParams.put("a", "alipayurl");
+		payParams.put("data", RSAUtil.RSAData(params));
+		String data=HttpUtils.post("http://api.paygate.example/pay.php?a=alipayurl",payParams);
 		Log.e("aliPay == ", data);
 		PayStatusBean bean=JSONParser.parserPayStatus(data);
 		return bean;
