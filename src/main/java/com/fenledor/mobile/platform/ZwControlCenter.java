@@ -119,11 +119,11 @@ public class ZwControlCenter {
 	 * @param mLoginInfoList
 	 */
 	public void deleteLoginInfo(Context context,
-			List<LoginInfo> mLoginInfoList, int positon) {
-		if (positon >= 0) {
+			List<LoginInfo> mLoginInfoList, int position) {
+		if (position >= 0) {
 			for (int i = 0; i < mLoginInfoList.size(); i++) {
-				if (i == positon) {
-					mLoginInfoList.remove(positon);
+				if (i == position) {
+					mLoginInfoList.remove(position);
 				}
 			}
 		} else {
@@ -149,14 +149,14 @@ public class ZwControlCenter {
 	public void login(final Activity context) {
 		Log.d("ZwSDK", "SDK login");
 		if(isAutoLogin(context)){
-			ShowAutoDialog(context);
+			showAutoDialog(context);
 		}else{
 			ZWLoginDialog dialog = new ZWLoginDialog();
 			dialog.show(context.getFragmentManager(), "LoginDialog");
 		}
 	}
 
-	public void inital(ZWAppInfo appInfo) {
+	public void initAppInfo(ZWAppInfo appInfo) {
 		ZwBaseInfo.gAppId = appInfo.getAppId();
 		ZwBaseInfo.gAppKey = appInfo.getAppKey();
 		ZwBaseInfo.gContext = appInfo.getCtx();
@@ -191,7 +191,7 @@ public class ZwControlCenter {
 		return SharedPreferencesUtil.getStringKeyForBoolValue(context, "fenledor_active");
 	}
 	
-	public void ShowAutoDialog(Activity activity){
+	public void showAutoDialog(Activity activity){
 		ZWAutoLoginDialog dialog = new ZWAutoLoginDialog();
 		dialog.show(activity.getFragmentManager(), "AutoLoginDialog");
 	}

@@ -181,7 +181,7 @@ public class ZwPlatfrom {
 		if(ZwControlCenter.getInstance().isActive(activity)){
 			ZwSDK.getInstance().onResult(1, "fenledor sdk init success");
 		}
-		ZwControlCenter.getInstance().inital(appInfo);
+		ZwControlCenter.getInstance().initAppInfo(appInfo);
 	}
 	
 	
