@@ -96,7 +96,7 @@ public class ZWGetOrderDialog extends ZWBaseDialogFragment {
 		OrderStateTask authTask = new OrderStateTask();
 		// From API 11 on, execute() is serial, so the thread pool is chosen there so the query
 		// does not wait behind other tasks.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			authTask.executeOnExecutor(
 					AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 		} else {

@@ -219,7 +219,7 @@ public class ZwControlCenter {
 	
 	private void  startAuthTask() {
 		ActiveTask authTask = new  ActiveTask();
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			authTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
 			authTask.execute();
