@@ -24,7 +24,7 @@ public class LoginUtil {
 	 * 保存登录用户信息
 	 */
 	public static void saveUser(Context context, String key, Object saveObject) {
-		String string = Object2String(saveObject);
+		String string = objectToString(saveObject);
 		Utils.setSharePreferences(context, key, string);
 	}
 
@@ -35,7 +35,7 @@ public class LoginUtil {
 		Object object = null;
 		String string = Utils.getStringKeyForValue(cxt, key);
 		if (string != null) {
-			object = String2Object(string);
+			object = stringToObject(string);
 		}
 		return object;
 	}
@@ -43,7 +43,7 @@ public class LoginUtil {
 	/**
 	 * 将对象转为字符串
 	 */
-	private static String Object2String(Object object) {
+	private static String objectToString(Object object) {
 		ObjectOutputStream objectOutputStream = null;
 		ByteArrayOutputStream byteArrayOutputStream = null;
 		String strData = null;
@@ -63,7 +63,7 @@ public class LoginUtil {
 	/**
 	 * 将字符串转为对象
 	 */
-	private static Object String2Object(String string) {
+	private static Object stringToObject(String string) {
 		Object struct = null;
 		byte[] mobileBytes = android.util.Base64.decode(string.getBytes(), 0);
 		ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(
