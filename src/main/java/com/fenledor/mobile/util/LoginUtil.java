@@ -52,7 +52,7 @@ public class LoginUtil {
 			objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
 			objectOutputStream.writeObject(object);
 			byte[] bytes = byteArrayOutputStream.toByteArray();
-			strData = new String(android.util.Base64.encode(bytes, 0));
+			strData = new String(android.util.Base64.encode(bytes, android.util.Base64.DEFAULT));
 			objectOutputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -65,7 +65,7 @@ public class LoginUtil {
 	 */
 	private static Object stringToObject(String string) {
 		Object struct = null;
-		byte[] mobileBytes = android.util.Base64.decode(string.getBytes(), 0);
+		byte[] mobileBytes = android.util.Base64.decode(string.getBytes(), android.util.Base64.DEFAULT);
 		ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(
 				mobileBytes);
 		ObjectInputStream objectInputStream;
