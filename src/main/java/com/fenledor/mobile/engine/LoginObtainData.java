@@ -34,7 +34,7 @@ public class LoginObtainData {
 		params.put(ServiceConstants.MODEL_TYPE, "Android");
 		params.put(ServiceConstants.MODEL_NO, DeviceUtil.getModel());
 		params.put(ServiceConstants.OS_VERSION, DeviceUtil.getSystemVersion());
-		params.put(ServiceConstants.RESOLUTION_NEW, GUtils.getScreenDpi(activity));
+		params.put(ServiceConstants.RESOLUTION_NEW, GUtils.getScreenResolution(activity));
 		params.put(ServiceConstants.BRAND_NEW, DeviceUtil.getBrand());
 		params.put(ServiceConstants.NET_NEW, GUtils.NetworkType(activity));
 		params.put(ServiceConstants.OTHER, "cpu");
@@ -220,7 +220,7 @@ public class LoginObtainData {
 		params.put(ServiceConstants.MODEL_TYPE, "Android");
 		params.put(ServiceConstants.MODEL_NO, DeviceUtil.getModel());
 		params.put(ServiceConstants.OS_VERSION, DeviceUtil.getSystemVersion());
-		params.put(ServiceConstants.RESOLUTION_NEW, GUtils.getScreenDpi(activity));
+		params.put(ServiceConstants.RESOLUTION_NEW, GUtils.getScreenResolution(activity));
 		params.put(ServiceConstants.BRAND_NEW, DeviceUtil.getBrand());
 		params.put(ServiceConstants.DEVICE_NET, GUtils.NetworkType(activity));
 		params.put(SDKParamsKey.ROLE_ID, data.getRoleID());

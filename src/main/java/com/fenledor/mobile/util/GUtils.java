@@ -33,7 +33,7 @@ public class GUtils {
 	/**
 	 * 分辨率，如 1080x1920
 	 */
-	public static String getScreenDpi(Activity activity) {
+	public static String getScreenResolution(Activity activity) {
 		DisplayMetrics dm = getMetrics(activity);
 		return dm.widthPixels + "x" + dm.heightPixels;
 	}
