@@ -30,7 +30,7 @@ public abstract class ZWBaseDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Window dialogWindow = getDialog().getWindow();
-        View view = inflater.inflate(ZWUtils.addRInfo("layout",
+        View view = inflater.inflate(ZWUtils.getResId("layout",
             getLayoutId()), container);
         // A fully transparent background, so only the inflated layout is visible.
         dialogWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));

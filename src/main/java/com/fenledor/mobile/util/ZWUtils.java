@@ -10,7 +10,7 @@ public class ZWUtils {
 	/**
 	 * 用SDK当前的上下文按类型和名称获取资源id
 	 */
-	public static int addRInfo(String type, String name) {
+	public static int getResId(String type, String name) {
 		return ResourceUtil.getResId(ZwSDK.getInstance().getContext(), type, name);
 	}
 }
