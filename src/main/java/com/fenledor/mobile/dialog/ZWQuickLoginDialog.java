@@ -52,7 +52,7 @@ public class ZWQuickLoginDialog  extends ZWBaseDialogFragment implements View.On
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 public void onGlobalLayout() {
                     try {
-                        ScreenshotUtils.copytocustompicturelib((Activity) ZwBaseInfo.gContext);
+                        ScreenshotUtils.copyToCustomPictureLib((Activity) ZwBaseInfo.gContext);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -16,7 +16,7 @@ import java.io.IOException;
  */
 public class ScreenshotUtils {
 
-	public static void copytocustompicturelib(Activity activity) throws IOException {
+	public static void copyToCustomPictureLib(Activity activity) throws IOException {
 		View view = activity.getWindow().getDecorView();
 		int width = view.getWidth();
 		int height = view.getHeight();
