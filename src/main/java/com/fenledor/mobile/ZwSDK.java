@@ -12,6 +12,7 @@ import com.fenledor.mobile.base.IActivityCallback;
 import com.fenledor.mobile.base.IZwSDKListener;
 import com.fenledor.mobile.base.ZwBaseInfo;
 import com.fenledor.mobile.domain.UserBean;
+import com.fenledor.mobile.login.LoginConstants;
 import com.fenledor.mobile.verify.UToken;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class ZwSDK {
 			userId = Integer.parseInt(uid);
 		} catch (Exception e) {
 		}
-		listener.onAuthResult(new UToken(bean != null && bean.getCode() == 200, userId,
+		listener.onAuthResult(new UToken(bean != null && bean.getCode() == LoginConstants.HTTP_CODE, userId,
 				bean == null ? null : bean.getUsername()));
 	}
 

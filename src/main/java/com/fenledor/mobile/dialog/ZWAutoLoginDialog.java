@@ -15,6 +15,7 @@ import com.fenledor.mobile.base.ZwBaseInfo;
 import com.fenledor.mobile.domain.LoginInfo;
 import com.fenledor.mobile.domain.UserBean;
 import com.fenledor.mobile.engine.LoginObtainData;
+import com.fenledor.mobile.login.LoginConstants;
 import com.fenledor.mobile.platform.ZwControlCenter;
 import com.fenledor.mobile.util.LoginUtil;
 import com.fenledor.mobile.util.ResourceUtil;
@@ -58,7 +59,7 @@ public class ZWAutoLoginDialog extends ZWBaseDialogFragment {
                 case 100:
                     // Code 200 is success; the user bean is published globally before the result
                     // callbacks so listeners can read it.
-                    if (mUserBean.getCode() == 200) {
+                    if (mUserBean.getCode() == LoginConstants.HTTP_CODE) {
                         Toast.makeText(ZwSDK.getInstance().getContext(), mUserBean.getMsg(), Toast.LENGTH_SHORT).show();
                         ZwBaseInfo.mUserBean = mUserBean;
                         // 登录成功

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.fenledor.mobile.base.ZwBaseInfo;
 import com.fenledor.mobile.domain.CodeBean;
 import com.fenledor.mobile.engine.LoginObtainData;
+import com.fenledor.mobile.login.LoginConstants;
 import com.fenledor.mobile.util.DialogUtil;
 import com.fenledor.mobile.util.ResourceUtil;
 
@@ -97,7 +98,7 @@ public class ZWBindCardDialog extends ZWBaseDialogFragment implements View.OnCli
                 case 107:
                     // A null bean results in no feedback beyond closing the progress dialog.
                     if (mBean != null) {
-                        if (mBean.getCode() == 200) {
+                        if (mBean.getCode() == LoginConstants.HTTP_CODE) {
                             Toast.makeText(mActivity, mBean.getMsg(), Toast.LENGTH_SHORT).show();
                             // Dismissed only on code 200; on other codes the user stays on this
                             // dialog to retry.

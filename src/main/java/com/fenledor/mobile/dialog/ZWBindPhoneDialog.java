@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.fenledor.mobile.base.ZwBaseInfo;
 import com.fenledor.mobile.domain.CodeBean;
 import com.fenledor.mobile.engine.LoginObtainData;
+import com.fenledor.mobile.login.LoginConstants;
 import com.fenledor.mobile.util.CodeCountDown;
 import com.fenledor.mobile.util.ResourceUtil;
 
@@ -152,7 +153,7 @@ public class ZWBindPhoneDialog extends ZWBaseDialogFragment implements
 			switch (msg.what) {
 				case 103:
 					if (mBean != null) {
-						if (mBean.getCode() == 200) {
+						if (mBean.getCode() == LoginConstants.HTTP_CODE) {
 							Toast.makeText(mActivity, mBean.getMsg(),
 									Toast.LENGTH_SHORT).show();
 							// The countdown is created once, for 60000 ms in 1000 ms ticks, and
@@ -170,7 +171,7 @@ public class ZWBindPhoneDialog extends ZWBaseDialogFragment implements
 					break;
 				case 104:
 					if (mBean != null) {
-						if (mBean.getCode() == 200) {
+						if (mBean.getCode() == LoginConstants.HTTP_CODE) {
 							getCode();
 
 						} else {
@@ -181,7 +182,7 @@ public class ZWBindPhoneDialog extends ZWBaseDialogFragment implements
 					break;
 				case 108:
 					if (mBean != null) {
-						if (mBean.getCode() == 200) {
+						if (mBean.getCode() == LoginConstants.HTTP_CODE) {
 							Toast.makeText(mActivity, mBean.getMsg(),
 									Toast.LENGTH_SHORT).show();
 

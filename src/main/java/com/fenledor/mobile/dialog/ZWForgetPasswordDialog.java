@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.fenledor.mobile.domain.CodeBean;
 import com.fenledor.mobile.engine.LoginObtainData;
+import com.fenledor.mobile.login.LoginConstants;
 import com.fenledor.mobile.platform.ZwControlCenter;
 import com.fenledor.mobile.util.CodeCountDown;
 import com.fenledor.mobile.util.DialogUtil;
@@ -65,7 +66,7 @@ public class ZWForgetPasswordDialog extends ZWBaseDialogFragment implements
 				break;
 			case 103:
 				if (mBean != null) {
-					if (mBean.getCode() == 200) {
+					if (mBean.getCode() == LoginConstants.HTTP_CODE) {
 						Toast.makeText(mActivity, mBean.getMsg(),
 								Toast.LENGTH_SHORT).show();
 						// One countdown is reused across requests; it is created on the first
@@ -86,7 +87,7 @@ public class ZWForgetPasswordDialog extends ZWBaseDialogFragment implements
 			// code, so the two requests always run in this order.
 			case 104:
 				if (mBean != null) {
-					if (mBean.getCode() == 200) {
+					if (mBean.getCode() == LoginConstants.HTTP_CODE) {
 						getCode();
 					} else {
 						Toast.makeText(mActivity, mBean.getMsg(),
@@ -96,7 +97,7 @@ public class ZWForgetPasswordDialog extends ZWBaseDialogFragment implements
 				break;
 			case 109:
 				if (mBean != null) {
-					if (mBean.getCode() == 200) {
+					if (mBean.getCode() == LoginConstants.HTTP_CODE) {
 						Toast.makeText(mActivity, mBean.getMsg(),
 								Toast.LENGTH_SHORT).show();
 						// Stores the phone number and the new password as the saved login only

@@ -16,6 +16,7 @@ import com.fenledor.mobile.base.ZwBaseInfo;
 import com.fenledor.mobile.domain.PayBean;
 import com.fenledor.mobile.domain.StatusBean;
 import com.fenledor.mobile.engine.PayObtainData;
+import com.fenledor.mobile.login.LoginConstants;
 import com.fenledor.mobile.util.DialogUtil;
 
 /**
@@ -36,7 +37,7 @@ public class ZWGetOrderDialog extends ZWBaseDialogFragment {
 			case PAYRESULT:
 				DialogUtil.dismissDialog();
 				if (mPayBean != null) {
-					if (mPayBean.getCode() == 200) {
+					if (mPayBean.getCode() == LoginConstants.HTTP_CODE) {
 						// Kept globally because OrderStateTask reads the order code from
 						// ZwBaseInfo after this dialog has been dismissed.
 						ZwBaseInfo.mPayBean = mPayBean;
@@ -118,10 +119,10 @@ public class ZWGetOrderDialog extends ZWBaseDialogFragment {
 		protected void onPostExecute(StatusBean result) {
 			super.onPostExecute(result);
 			// Server 200 maps to callback code 10 and 500 to 11; any other status maps to 34.
-			if (result.getCode() == 200) {
+			if (result.getCode() == LoginConstants.HTTP_CODE) {
 				ZwSDK.getInstance().onResult(10,
 						 result.getMsg());
-			} else if (result.getCode() == 500) {
+			} else if (result.getCode() == LoginConstants.PAY_STATE_FAIL) {
 				ZwSDK.getInstance().onResult(11,
 						result.getMsg());
 			} else {

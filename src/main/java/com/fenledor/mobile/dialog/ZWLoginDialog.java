@@ -26,6 +26,7 @@ import com.fenledor.mobile.base.ZwBaseInfo;
 import com.fenledor.mobile.domain.LoginInfo;
 import com.fenledor.mobile.domain.UserBean;
 import com.fenledor.mobile.engine.LoginObtainData;
+import com.fenledor.mobile.login.LoginConstants;
 import com.fenledor.mobile.platform.ZwControlCenter;
 import com.fenledor.mobile.util.DialogUtil;
 import com.fenledor.mobile.util.LoginUtil;
@@ -209,7 +210,7 @@ public class ZWLoginDialog extends ZWBaseDialogFragment implements View.OnClickL
 			DialogUtil.dismissDialog();
 			switch (msg.what) {
 			case 100:
-				if (mUserBean.getCode() == 200) {
+				if (mUserBean.getCode() == LoginConstants.HTTP_CODE) {
 					Toast.makeText(mActivity, mUserBean.getMsg(), 0).show();
 					ZwBaseInfo.mUserBean = mUserBean;
 					ZwSDK.getInstance().onResult(4, mUserBean.getMsg());
@@ -230,7 +231,7 @@ public class ZWLoginDialog extends ZWBaseDialogFragment implements View.OnClickL
 				}
 				break;
 			case 102:
-					if (mUserBean.getCode() == 200) {
+					if (mUserBean.getCode() == LoginConstants.HTTP_CODE) {
 						ZwBaseInfo.mUserBean = mUserBean;
 						ZwSDK.getInstance().onResult(4, mUserBean.getMsg());
 						ZwSDK.getInstance().onLoginResult(mUserBean.getUid());

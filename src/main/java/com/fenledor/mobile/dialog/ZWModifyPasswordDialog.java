@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.fenledor.mobile.domain.StatusBean;
 import com.fenledor.mobile.engine.LoginObtainData;
+import com.fenledor.mobile.login.LoginConstants;
 import com.fenledor.mobile.platform.ZwControlCenter;
 import com.fenledor.mobile.util.DialogUtil;
 import com.fenledor.mobile.util.ResourceUtil;
@@ -131,7 +132,7 @@ public class ZWModifyPasswordDialog extends ZWBaseDialogFragment implements View
 			switch (msg.what) {
 			case 110:
 				if (mBean != null) {
-					if (mBean.getCode() == 200) {
+					if (mBean.getCode() == LoginConstants.HTTP_CODE) {
 						Toast.makeText(mActivity, mBean.getMsg(), 0).show();
 						ZwControlCenter.getInstance().saveLoginInfo(mActivity, mAccount, mNPassword);
 						ZWLoginDialog zwLoginDialog = new ZWLoginDialog();

@@ -21,6 +21,7 @@ import com.fenledor.mobile.domain.CodeBean;
 import com.fenledor.mobile.domain.LoginInfo;
 import com.fenledor.mobile.domain.UserBean;
 import com.fenledor.mobile.engine.LoginObtainData;
+import com.fenledor.mobile.login.LoginConstants;
 import com.fenledor.mobile.platform.ZwControlCenter;
 import com.fenledor.mobile.util.CodeCountDown;
 import com.fenledor.mobile.util.DialogUtil;
@@ -64,7 +65,7 @@ public class ZWPhoneRegisterDialog extends ZWBaseDialogFragment implements
 
                 case 103://获取验证码
                     if (mBean != null) {
-                        if (mBean.getCode() == 200) {
+                        if (mBean.getCode() == LoginConstants.HTTP_CODE) {
                             Toast.makeText(mActivity, mBean.getMsg(), Toast.LENGTH_SHORT).show();
                             if (null == mCodeCountDown) {
                                 mCodeCountDown = new CodeCountDown(60000,
@@ -81,7 +82,7 @@ public class ZWPhoneRegisterDialog extends ZWBaseDialogFragment implements
                 case 104://检查手机号码是否已被注册
 
                     if (mBean != null) {
-                        if (mBean.getCode() == 200) {
+                        if (mBean.getCode() == LoginConstants.HTTP_CODE) {
                             getCode();
                         } else {
                             Toast.makeText(mActivity, mBean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -92,7 +93,7 @@ public class ZWPhoneRegisterDialog extends ZWBaseDialogFragment implements
                 case 105://注册手机账号
 
                     if (mUserBean != null) {
-                        if (mUserBean.getCode() == 200) {
+                        if (mUserBean.getCode() == LoginConstants.HTTP_CODE) {
                             Toast.makeText(mActivity, mUserBean.getMsg(), Toast.LENGTH_SHORT).show();
                             ZwBaseInfo.mUserBean = mUserBean;
                             ZwSDK.getInstance().onResult(4, mUserBean.getMsg());

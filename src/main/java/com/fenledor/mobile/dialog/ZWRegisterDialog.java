@@ -19,6 +19,7 @@ import com.fenledor.mobile.base.ZwBaseInfo;
 import com.fenledor.mobile.domain.LoginInfo;
 import com.fenledor.mobile.domain.UserBean;
 import com.fenledor.mobile.engine.LoginObtainData;
+import com.fenledor.mobile.login.LoginConstants;
 import com.fenledor.mobile.platform.ZwControlCenter;
 import com.fenledor.mobile.util.DialogUtil;
 import com.fenledor.mobile.util.LoginUtil;
@@ -56,7 +57,7 @@ public class ZWRegisterDialog extends ZWBaseDialogFragment implements
                 case 106://纵玩方式注册
 
                     if (mUserBean != null) {
-                        if (mUserBean.getCode() == 200) {
+                        if (mUserBean.getCode() == LoginConstants.HTTP_CODE) {
                             Toast.makeText(mActivity, mUserBean.getMsg(), Toast.LENGTH_SHORT).show();
                             ZwBaseInfo.mUserBean = mUserBean;
                             ZwSDK.getInstance().onResult(4, mUserBean.getMsg());

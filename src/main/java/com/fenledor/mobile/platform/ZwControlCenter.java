@@ -19,6 +19,7 @@ import com.fenledor.mobile.dialog.ZWLoginDialog;
 import com.fenledor.mobile.domain.LoginInfo;
 import com.fenledor.mobile.domain.StatusBean;
 import com.fenledor.mobile.engine.LoginObtainData;
+import com.fenledor.mobile.login.LoginConstants;
 import com.fenledor.mobile.util.FileUtils;
 import com.fenledor.mobile.util.LoginUtil;
 import com.fenledor.mobile.util.SharedPreferencesUtil;
@@ -237,7 +238,7 @@ public class ZwControlCenter {
 		@Override
 		protected void onPostExecute(StatusBean result) {
 			super.onPostExecute(result);
-			if (result.getCode()==200) {
+			if (result.getCode()==LoginConstants.HTTP_CODE) {
 				ZwSDK.getInstance().onResult(1, "fenledor sdk init success");
 				SharedPreferencesUtil.setSharePreferences(mActivity, "fenledor_active", true);
 			}else{
