@@ -56,7 +56,7 @@ public class ZWAutoLoginDialog extends ZWBaseDialogFragment {
         // threw.
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 100:
+                case LoginConstants.LOGIN_SUCCESS:
                     // Code 200 is success; the user bean is published globally before the result
                     // callbacks so listeners can read it.
                     if (mUserBean.getCode() == LoginConstants.HTTP_CODE) {
@@ -80,7 +80,7 @@ public class ZWAutoLoginDialog extends ZWBaseDialogFragment {
                         intentActivity();
                     }
                     break;
-                case 101:
+                case LoginConstants.NETWORK_FAIL:
                     Toast.makeText(ZwSDK.getInstance().getContext(), "网络异常，请重新登录", Toast.LENGTH_SHORT).show();
                     intentActivity();
                     break;
@@ -244,9 +244,9 @@ public class ZWAutoLoginDialog extends ZWBaseDialogFragment {
             stopTimer();
             try {
                 mUserBean = LoginObtainData.login(ZwSDK.getInstance().getContext(), account, password);
-                mHandler.sendEmptyMessage(100);
+                mHandler.sendEmptyMessage(LoginConstants.LOGIN_SUCCESS);
             } catch (Exception e) {
-                mHandler.sendEmptyMessage(101);
+                mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
                 e.printStackTrace();
             }
         }

@@ -77,9 +77,9 @@ public class ZWBindCardDialog extends ZWBaseDialogFragment implements View.OnCli
                             // mHandler as 107 or 101.
                             mBean = LoginObtainData.bindCard(ZwBaseInfo.mUserBean.getUsername(),
                                 mName, mCardNumber);
-                            mHandler.sendEmptyMessage(107);
+                            mHandler.sendEmptyMessage(LoginConstants.BIND_CARD_SUCCESS);
                         } catch (Exception e) {
-                            mHandler.sendEmptyMessage(101);
+                            mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
                         }
                     }
                 }).start();
@@ -95,7 +95,7 @@ public class ZWBindCardDialog extends ZWBaseDialogFragment implements View.OnCli
         public void handleMessage(Message msg) {
             DialogUtil.dismissDialog();
             switch (msg.what) {
-                case 107:
+                case LoginConstants.BIND_CARD_SUCCESS:
                     // A null bean results in no feedback beyond closing the progress dialog.
                     if (mBean != null) {
                         if (mBean.getCode() == LoginConstants.HTTP_CODE) {
@@ -108,7 +108,7 @@ public class ZWBindCardDialog extends ZWBaseDialogFragment implements View.OnCli
                         }
                     }
                     break;
-                case 101:
+                case LoginConstants.NETWORK_FAIL:
                     Toast.makeText(mActivity, "网络连接错误,请重新连接", Toast.LENGTH_SHORT).show();
                     break;
             }

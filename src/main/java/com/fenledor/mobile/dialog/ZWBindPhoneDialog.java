@@ -90,9 +90,9 @@ public class ZWBindPhoneDialog extends ZWBaseDialogFragment implements
 							// actual code request.
 							mBean = LoginObtainData.checkPhone(mPhoneNumber,
 									"0");
-							mHandler.sendEmptyMessage(104);
+							mHandler.sendEmptyMessage(LoginConstants.CHECK_PHONE_NUMBER);
 						} catch (Exception e) {
-							mHandler.sendEmptyMessage(101);
+							mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
 						}
 					}
 				}).start();
@@ -115,9 +115,9 @@ public class ZWBindPhoneDialog extends ZWBaseDialogFragment implements
 							// message 108.
 							mBean = LoginObtainData.bindPhone(ZwBaseInfo.mUserBean.getUsername(),
 									mPhoneNumber, mCode);
-							mHandler.sendEmptyMessage(108);
+							mHandler.sendEmptyMessage(LoginConstants.BIND_PHONE_SUCCESS);
 						} catch (Exception e) {
-							mHandler.sendEmptyMessage(101);
+							mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
 						}
 					}
 				}).start();
@@ -136,9 +136,9 @@ public class ZWBindPhoneDialog extends ZWBaseDialogFragment implements
 			public void run() {
 				try {
 					mBean = LoginObtainData.getCode(mPhoneNumber);
-					mHandler.sendEmptyMessage(103);
+					mHandler.sendEmptyMessage(LoginConstants.GET_CODE_SUCCESS);
 				} catch (Exception e) {
-					mHandler.sendEmptyMessage(101);
+					mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
 					e.printStackTrace();
 				}
 			}
@@ -151,7 +151,7 @@ public class ZWBindPhoneDialog extends ZWBaseDialogFragment implements
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 103:
+				case LoginConstants.GET_CODE_SUCCESS:
 					if (mBean != null) {
 						if (mBean.getCode() == LoginConstants.HTTP_CODE) {
 							Toast.makeText(mActivity, mBean.getMsg(),
@@ -169,7 +169,7 @@ public class ZWBindPhoneDialog extends ZWBaseDialogFragment implements
 						}
 					}
 					break;
-				case 104:
+				case LoginConstants.CHECK_PHONE_NUMBER:
 					if (mBean != null) {
 						if (mBean.getCode() == LoginConstants.HTTP_CODE) {
 							getCode();
@@ -180,7 +180,7 @@ public class ZWBindPhoneDialog extends ZWBaseDialogFragment implements
 						}
 					}
 					break;
-				case 108:
+				case LoginConstants.BIND_PHONE_SUCCESS:
 					if (mBean != null) {
 						if (mBean.getCode() == LoginConstants.HTTP_CODE) {
 							Toast.makeText(mActivity, mBean.getMsg(),
@@ -200,7 +200,7 @@ public class ZWBindPhoneDialog extends ZWBaseDialogFragment implements
 						}
 					}
 					break;
-				case 101:
+				case LoginConstants.NETWORK_FAIL:
 					Toast.makeText(mActivity, "网络连接错误,请重新连接",
 							Toast.LENGTH_SHORT).show();
 					break;

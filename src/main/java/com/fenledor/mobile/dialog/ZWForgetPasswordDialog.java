@@ -60,11 +60,11 @@ public class ZWForgetPasswordDialog extends ZWBaseDialogFragment implements
 			DialogUtil.dismissDialog();
 			switch (msg.what) {
 			// 101 is sent by any worker whose request threw, whichever request it was.
-			case 101:
+			case LoginConstants.NETWORK_FAIL:
 				Toast.makeText(mActivity, "网络连接错误,请重新连接", Toast.LENGTH_SHORT)
 						.show();
 				break;
-			case 103:
+			case LoginConstants.GET_CODE_SUCCESS:
 				if (mBean != null) {
 					if (mBean.getCode() == LoginConstants.HTTP_CODE) {
 						Toast.makeText(mActivity, mBean.getMsg(),
@@ -85,7 +85,7 @@ public class ZWForgetPasswordDialog extends ZWBaseDialogFragment implements
 				break;
 			// 104 is the reply to the phone check; only a 200 code goes on to request the SMS
 			// code, so the two requests always run in this order.
-			case 104:
+			case LoginConstants.CHECK_PHONE_NUMBER:
 				if (mBean != null) {
 					if (mBean.getCode() == LoginConstants.HTTP_CODE) {
 						getCode();
@@ -95,7 +95,7 @@ public class ZWForgetPasswordDialog extends ZWBaseDialogFragment implements
 					}
 				}
 				break;
-			case 109:
+			case LoginConstants.FORGET_PASSWORD_SUCCESS:
 				if (mBean != null) {
 					if (mBean.getCode() == LoginConstants.HTTP_CODE) {
 						Toast.makeText(mActivity, mBean.getMsg(),
@@ -166,9 +166,9 @@ public class ZWForgetPasswordDialog extends ZWBaseDialogFragment implements
 			public void run() {
 				try {
 					mBean = LoginObtainData.getCode(mPhoneNumber);
-					mHandler.sendEmptyMessage(103);
+					mHandler.sendEmptyMessage(LoginConstants.GET_CODE_SUCCESS);
 				} catch (Exception e) {
-					mHandler.sendEmptyMessage(101);
+					mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
 					e.printStackTrace();
 				}
 			}
@@ -195,9 +195,9 @@ public class ZWForgetPasswordDialog extends ZWBaseDialogFragment implements
 							// The phone number is checked with type "1" before any code is sent.
 							mBean = LoginObtainData.checkPhone(mPhoneNumber,
 									"1");
-							mHandler.sendEmptyMessage(104);
+							mHandler.sendEmptyMessage(LoginConstants.CHECK_PHONE_NUMBER);
 						} catch (Exception e) {
-							mHandler.sendEmptyMessage(101);
+							mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
 							e.printStackTrace();
 						}
 					}
@@ -228,9 +228,9 @@ public class ZWForgetPasswordDialog extends ZWBaseDialogFragment implements
 						public void run() {
 							try {
 								mBean = LoginObtainData.forgetPassword(mPhoneNumber, mCode, mPassword);
-								mHandler.sendEmptyMessage(109);
+								mHandler.sendEmptyMessage(LoginConstants.FORGET_PASSWORD_SUCCESS);
 							} catch (Exception e) {
-								mHandler.sendEmptyMessage(101);
+								mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
 								e.printStackTrace();
 							}
 						}

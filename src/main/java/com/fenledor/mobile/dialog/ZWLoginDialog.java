@@ -177,9 +177,9 @@ public class ZWLoginDialog extends ZWBaseDialogFragment implements View.OnClickL
 				case 1:
 					try {
 						mUserBean = LoginObtainData.login(mActivity, account, password);
-						mHandler.sendEmptyMessage(100);
+						mHandler.sendEmptyMessage(LoginConstants.LOGIN_SUCCESS);
 					} catch (Exception e) {
-						mHandler.sendEmptyMessage(101);
+						mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
 						e.printStackTrace();
 					}
 				
@@ -188,9 +188,9 @@ public class ZWLoginDialog extends ZWBaseDialogFragment implements View.OnClickL
 				case 2:
 					try {
 						mUserBean = LoginObtainData.quickLogin(mActivity);
-						mHandler.sendEmptyMessage(102);
+						mHandler.sendEmptyMessage(LoginConstants.QUICK_LOGIN_SUCCESS);
 					} catch (Exception e) {
-						mHandler.sendEmptyMessage(101);
+						mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
 
 					}
 					break;
@@ -209,7 +209,7 @@ public class ZWLoginDialog extends ZWBaseDialogFragment implements View.OnClickL
 		public void handleMessage(Message msg) {
 			DialogUtil.dismissDialog();
 			switch (msg.what) {
-			case 100:
+			case LoginConstants.LOGIN_SUCCESS:
 				if (mUserBean.getCode() == LoginConstants.HTTP_CODE) {
 					Toast.makeText(mActivity, mUserBean.getMsg(), 0).show();
 					ZwBaseInfo.mUserBean = mUserBean;
@@ -223,14 +223,14 @@ public class ZWLoginDialog extends ZWBaseDialogFragment implements View.OnClickL
 					Toast.makeText(mActivity, mUserBean.getMsg(), 0).show();
 				}
 				break;
-			case 101:
+			case LoginConstants.NETWORK_FAIL:
 				try {
 					ZwSDK.getInstance().onResult(5, "网络连接错误,请重新连接");
 					Toast.makeText(mActivity, "网络连接错误,请重新连接", 0).show();
 				} catch (Exception e) {
 				}
 				break;
-			case 102:
+			case LoginConstants.QUICK_LOGIN_SUCCESS:
 					if (mUserBean.getCode() == LoginConstants.HTTP_CODE) {
 						ZwBaseInfo.mUserBean = mUserBean;
 						ZwSDK.getInstance().onResult(4, mUserBean.getMsg());

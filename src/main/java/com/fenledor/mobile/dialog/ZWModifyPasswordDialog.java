@@ -111,9 +111,9 @@ public class ZWModifyPasswordDialog extends ZWBaseDialogFragment implements View
 					public void run() {
 						try {
 							mBean = LoginObtainData.modifyPassword(mAccount, mPassword, mNPassword, mCPassword);
-							mHandler.sendEmptyMessage(110);
+							mHandler.sendEmptyMessage(LoginConstants.MODIFY_PASSWORD_SUCCESS);
 						} catch (Exception e) {
-							mHandler.sendEmptyMessage(101);
+							mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
 							e.printStackTrace();
 						}
 
@@ -130,7 +130,7 @@ public class ZWModifyPasswordDialog extends ZWBaseDialogFragment implements View
 		public void handleMessage(Message msg) {
 			DialogUtil.dismissDialog();
 			switch (msg.what) {
-			case 110:
+			case LoginConstants.MODIFY_PASSWORD_SUCCESS:
 				if (mBean != null) {
 					if (mBean.getCode() == LoginConstants.HTTP_CODE) {
 						Toast.makeText(mActivity, mBean.getMsg(), 0).show();
@@ -145,7 +145,7 @@ public class ZWModifyPasswordDialog extends ZWBaseDialogFragment implements View
 				}
 
 				break;
-			case 101:
+			case LoginConstants.NETWORK_FAIL:
 				Toast.makeText(mActivity, "网络连接错误,请重新连接", 0).show();
 				break;
 

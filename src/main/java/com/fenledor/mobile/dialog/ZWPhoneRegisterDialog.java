@@ -59,11 +59,11 @@ public class ZWPhoneRegisterDialog extends ZWBaseDialogFragment implements
         public void handleMessage(Message msg) {
             DialogUtil.dismissDialog();
             switch (msg.what) {
-                case 101:
+                case LoginConstants.NETWORK_FAIL:
                     Toast.makeText(mActivity, "网络连接错误,请重新连接", Toast.LENGTH_SHORT).show();
                     break;
 
-                case 103://获取验证码
+                case LoginConstants.GET_CODE_SUCCESS://获取验证码
                     if (mBean != null) {
                         if (mBean.getCode() == LoginConstants.HTTP_CODE) {
                             Toast.makeText(mActivity, mBean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -79,7 +79,7 @@ public class ZWPhoneRegisterDialog extends ZWBaseDialogFragment implements
                     }
                     break;
 
-                case 104://检查手机号码是否已被注册
+                case LoginConstants.CHECK_PHONE_NUMBER://检查手机号码是否已被注册
 
                     if (mBean != null) {
                         if (mBean.getCode() == LoginConstants.HTTP_CODE) {
@@ -90,7 +90,7 @@ public class ZWPhoneRegisterDialog extends ZWBaseDialogFragment implements
                     }
                     break;
 
-                case 105://注册手机账号
+                case LoginConstants.PHONE_REGISTER_SUCCESS://注册手机账号
 
                     if (mUserBean != null) {
                         if (mUserBean.getCode() == LoginConstants.HTTP_CODE) {
@@ -180,9 +180,9 @@ public class ZWPhoneRegisterDialog extends ZWBaseDialogFragment implements
             public void run() {
                 try {
                     mBean = LoginObtainData.getCode(mPhoneNumber);
-                    mHandler.sendEmptyMessage(103);
+                    mHandler.sendEmptyMessage(LoginConstants.GET_CODE_SUCCESS);
                 } catch (Exception e) {
-                    mHandler.sendEmptyMessage(101);
+                    mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
                     e.printStackTrace();
                 }
             }
@@ -243,9 +243,9 @@ public class ZWPhoneRegisterDialog extends ZWBaseDialogFragment implements
                 public void run() {
                     try {
                         mBean = LoginObtainData.checkPhone(mPhoneNumber, "0");
-                        mHandler.sendEmptyMessage(104);
+                        mHandler.sendEmptyMessage(LoginConstants.CHECK_PHONE_NUMBER);
                     } catch (Exception e) {
-                        mHandler.sendEmptyMessage(101);
+                        mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
                         e.printStackTrace();
                     }
                 }
@@ -277,9 +277,9 @@ public class ZWPhoneRegisterDialog extends ZWBaseDialogFragment implements
                 public void run() {
                     try {
                         mUserBean = LoginObtainData.phoneRegister(mActivity, mPhoneNumber, mCode, mPassword);
-                        mHandler.sendEmptyMessage(105);
+                        mHandler.sendEmptyMessage(LoginConstants.PHONE_REGISTER_SUCCESS);
                     } catch (Exception e) {
-                        mHandler.sendEmptyMessage(101);
+                        mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
                         e.printStackTrace();
                     }
                 }

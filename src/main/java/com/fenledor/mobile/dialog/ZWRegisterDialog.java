@@ -50,11 +50,11 @@ public class ZWRegisterDialog extends ZWBaseDialogFragment implements
         public void handleMessage(Message msg) {
             DialogUtil.dismissDialog();
             switch (msg.what) {
-                case 101:
+                case LoginConstants.NETWORK_FAIL:
                     Toast.makeText(mActivity, "网络连接错误,请重新连接", Toast.LENGTH_SHORT).show();
                     break;
 
-                case 106://纵玩方式注册
+                case LoginConstants.USER_REGISTER_SUCCESS://纵玩方式注册
 
                     if (mUserBean != null) {
                         if (mUserBean.getCode() == LoginConstants.HTTP_CODE) {
@@ -163,9 +163,9 @@ public class ZWRegisterDialog extends ZWBaseDialogFragment implements
                 public void run() {
                     try {
                         mUserBean = LoginObtainData.zwRegister(mActivity, mUserNmae, mPassword);   //网络请求注册
-                        mHandler.sendEmptyMessage(106);
+                        mHandler.sendEmptyMessage(LoginConstants.USER_REGISTER_SUCCESS);
                     } catch (Exception e) {
-                        mHandler.sendEmptyMessage(101);
+                        mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
                     }
                 }
             }).start();
