@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.fenledor.mobile.PayParams;
+import com.fenledor.mobile.base.AppInfo;
 import com.fenledor.mobile.base.ZwBaseInfo;
 import com.fenledor.mobile.domain.PayBean;
 import com.fenledor.mobile.domain.PayStatusBean;
@@ -27,8 +28,8 @@ public class PayObtainData {
 		params.put(ServiceConstants.SUB_GID, DeviceUtil.getSubGid(context));
 		params.put(ServiceConstants.CHANNEL_ID, DeviceUtil.getChannelId(context));
 		params.put(ServiceConstants.DEVICE_CODE, DeviceUtil.getIMEI(context));
-		params.put(ServiceConstants.ADV_ID, "5001");
-		params.put(ServiceConstants.PLATFORM_ID, "1");
+		params.put(ServiceConstants.ADV_ID, AppInfo.ADV_ID);
+		params.put(ServiceConstants.PLATFORM_ID, AppInfo.PLATFORM_ID);
 		params.put(ServiceConstants.GAME_VER, ZwControlCenter.getInstance().getGameVersion(context));
 		params.put(ServiceConstants.SDK_VERSION, ZwControlCenter.getInstance().getVersion());
 		params.put(SDKParamsKey.ROLE_ID, payParams.getRoleId());
