@@ -163,7 +163,7 @@ public class ZWLoginDialog extends ZWBaseDialogFragment implements View.OnClickL
 		if (!TextUtils.isEmpty(mUserName) && !TextUtils.isEmpty(mPassword)) {
 			toHandler(mUserName, mPassword,1);
 		} else {
-			Toast.makeText(mActivity, "账号或密码不能为空", 0).show();
+			Toast.makeText(mActivity, "账号或密码不能为空", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -211,7 +211,7 @@ public class ZWLoginDialog extends ZWBaseDialogFragment implements View.OnClickL
 			switch (msg.what) {
 			case LoginConstants.LOGIN_SUCCESS:
 				if (mUserBean.getCode() == LoginConstants.HTTP_CODE) {
-					Toast.makeText(mActivity, mUserBean.getMsg(), 0).show();
+					Toast.makeText(mActivity, mUserBean.getMsg(), Toast.LENGTH_SHORT).show();
 					ZwBaseInfo.mUserBean = mUserBean;
 					ZwSDK.getInstance().onResult(4, mUserBean.getMsg());
 					ZwSDK.getInstance().onLoginResult(mUserBean.getUid());
@@ -220,13 +220,13 @@ public class ZWLoginDialog extends ZWBaseDialogFragment implements View.OnClickL
 					SharedPreferencesUtil.setSharePreferences(mActivity, "fenledor_auto_login", true);
 				} else {
 					ZwSDK.getInstance().onResult(5, mUserBean.getMsg());
-					Toast.makeText(mActivity, mUserBean.getMsg(), 0).show();
+					Toast.makeText(mActivity, mUserBean.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case LoginConstants.NETWORK_FAIL:
 				try {
 					ZwSDK.getInstance().onResult(5, "网络连接错误,请重新连接");
-					Toast.makeText(mActivity, "网络连接错误,请重新连接", 0).show();
+					Toast.makeText(mActivity, "网络连接错误,请重新连接", Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 				}
 				break;
@@ -244,7 +244,7 @@ public class ZWLoginDialog extends ZWBaseDialogFragment implements View.OnClickL
 						}
 					} else {
 						ZwSDK.getInstance().onResult(5, mUserBean.getMsg());
-						Toast.makeText(mActivity, mUserBean.getMsg(), 0).show();
+						Toast.makeText(mActivity, mUserBean.getMsg(), Toast.LENGTH_SHORT).show();
 					}
 					
 				

@@ -102,7 +102,7 @@ public class ZWModifyPasswordDialog extends ZWBaseDialogFragment implements View
 			mNPassword = mNPassword_et.getText().toString().trim();
 			mCPassword = mCPassword_et.getText().toString().trim();
 			if (TextUtils.isEmpty(mAccount) || TextUtils.isEmpty(mPassword) || TextUtils.isEmpty(mNPassword) || TextUtils.isEmpty(mCPassword)) {
-				Toast.makeText(mActivity, "账号或密码不能为空", 0).show();
+				Toast.makeText(mActivity, "账号或密码不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				DialogUtil.showDialog(mActivity, "正在获修改证码");
 				new Thread(new Runnable() {
@@ -133,20 +133,20 @@ public class ZWModifyPasswordDialog extends ZWBaseDialogFragment implements View
 			case LoginConstants.MODIFY_PASSWORD_SUCCESS:
 				if (mBean != null) {
 					if (mBean.getCode() == LoginConstants.HTTP_CODE) {
-						Toast.makeText(mActivity, mBean.getMsg(), 0).show();
+						Toast.makeText(mActivity, mBean.getMsg(), Toast.LENGTH_SHORT).show();
 						ZwControlCenter.getInstance().saveLoginInfo(mActivity, mAccount, mNPassword);
 						ZWLoginDialog zwLoginDialog = new ZWLoginDialog();
 						zwLoginDialog.show(getFragmentManager(), "LoginDialog");
 						dismiss();
 
 					} else {
-						Toast.makeText(mActivity, mBean.getMsg(), 0).show();
+						Toast.makeText(mActivity, mBean.getMsg(), Toast.LENGTH_SHORT).show();
 					}
 				}
 
 				break;
 			case LoginConstants.NETWORK_FAIL:
-				Toast.makeText(mActivity, "网络连接错误,请重新连接", 0).show();
+				Toast.makeText(mActivity, "网络连接错误,请重新连接", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:
