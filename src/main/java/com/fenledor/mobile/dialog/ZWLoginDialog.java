@@ -217,7 +217,7 @@ public class ZWLoginDialog extends ZWBaseDialogFragment implements View.OnClickL
 					ZwSDK.getInstance().onLoginResult(mUserBean.getUid());
 					isBinding();
 					ZwControlCenter.getInstance().saveLoginInfo(mActivity, mUserName, mPassword);
-					SharedPreferencesUtil.setSharePreferences(mActivity, "fenledor_auto_login", true);
+					SharedPreferencesUtil.setSharePreferences(mActivity, LoginConstants.FENLEDOR_AUTO_LOGIN, true);
 				} else {
 					ZwSDK.getInstance().onResult(5, mUserBean.getMsg());
 					Toast.makeText(mActivity, mUserBean.getMsg(), Toast.LENGTH_SHORT).show();

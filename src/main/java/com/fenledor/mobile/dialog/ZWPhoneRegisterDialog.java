@@ -99,7 +99,7 @@ public class ZWPhoneRegisterDialog extends ZWBaseDialogFragment implements
                             ZwSDK.getInstance().onResult(4, mUserBean.getMsg());
                             ZwSDK.getInstance().onLoginResult(mUserBean.getUid());
                             ZwControlCenter.getInstance().saveLoginInfo(mActivity, mPhoneNumber, mPassword);
-                            SharedPreferencesUtil.setSharePreferences(mActivity, "fenledor_auto_login", true);
+                            SharedPreferencesUtil.setSharePreferences(mActivity, LoginConstants.FENLEDOR_AUTO_LOGIN, true);
                             isBinding();
                         } else {
                             Toast.makeText(mActivity, mUserBean.getMsg(), Toast.LENGTH_SHORT).show();

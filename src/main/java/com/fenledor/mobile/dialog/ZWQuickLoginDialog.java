@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenledor.mobile.base.ZwBaseInfo;
+import com.fenledor.mobile.login.LoginConstants;
 import com.fenledor.mobile.platform.ZwControlCenter;
 import com.fenledor.mobile.util.ResourceUtil;
 import com.fenledor.mobile.util.ScreenshotUtils;
@@ -60,7 +61,7 @@ public class ZWQuickLoginDialog  extends ZWBaseDialogFragment implements View.On
                 }
             });
 
-            SharedPreferencesUtil.setSharePreferences(mActivity, "fenledor_auto_login", true);  ///重置为true
+            SharedPreferencesUtil.setSharePreferences(mActivity, LoginConstants.FENLEDOR_AUTO_LOGIN, true);  ///重置为true
             ZwControlCenter.getInstance().saveLoginInfo(mActivity, ZwBaseInfo.mUserBean.getUsername(), ZwBaseInfo.mUserBean.getPassword());
 
             mBindPhone.setOnClickListener(this);

@@ -63,7 +63,7 @@ public class ZWRegisterDialog extends ZWBaseDialogFragment implements
                             ZwSDK.getInstance().onResult(4, mUserBean.getMsg());
                             ZwSDK.getInstance().onLoginResult(mUserBean.getUid());
                             ZwControlCenter.getInstance().saveLoginInfo(mActivity, mUserNmae, mPassword);
-                            SharedPreferencesUtil.setSharePreferences(mActivity, "fenledor_auto_login", true);
+                            SharedPreferencesUtil.setSharePreferences(mActivity, LoginConstants.FENLEDOR_AUTO_LOGIN, true);
                             isBinding();
 
 

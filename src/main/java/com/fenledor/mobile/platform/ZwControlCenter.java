@@ -20,6 +20,7 @@ import com.fenledor.mobile.domain.LoginInfo;
 import com.fenledor.mobile.domain.StatusBean;
 import com.fenledor.mobile.engine.LoginObtainData;
 import com.fenledor.mobile.login.LoginConstants;
+import com.fenledor.mobile.util.Constants;
 import com.fenledor.mobile.util.FileUtils;
 import com.fenledor.mobile.util.LoginUtil;
 import com.fenledor.mobile.util.SharedPreferencesUtil;
@@ -79,9 +80,9 @@ public class ZwControlCenter {
 			List<LoginInfo> mLoginInfoList) {
 		LoginInfo info = new LoginInfo();
 		String userName = Utils.getStringKeyForValue(context,
-				"fenledor_account");
+				Constants.FENLEDOR_ACCOUNT);
 		String password = Utils.getStringKeyForValue(context,
-				"fenledor_password");
+				Constants.FENLEDOR_PASSWORD);
 		if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
 			info.setU(userName);
 			info.setP(password);
@@ -181,7 +182,7 @@ public class ZwControlCenter {
 	 * @description 是否自动登录
 	 */
 	public boolean isAutoLogin(Context context){
-		return SharedPreferencesUtil.getStringKeyForBoolValue(context, "fenledor_auto_login");
+		return SharedPreferencesUtil.getStringKeyForBoolValue(context, LoginConstants.FENLEDOR_AUTO_LOGIN);
 	}
 	
 	/****
@@ -189,7 +190,7 @@ public class ZwControlCenter {
 	 * @description:激活标示
 	 */
 	public boolean isActive(Context context){
-		return SharedPreferencesUtil.getStringKeyForBoolValue(context, "fenledor_active");
+		return SharedPreferencesUtil.getStringKeyForBoolValue(context, LoginConstants.FENLEDOR_ACTIVE);
 	}
 	
 	public void showAutoDialog(Activity activity){
@@ -240,7 +241,7 @@ public class ZwControlCenter {
 			super.onPostExecute(result);
 			if (result.getCode()==LoginConstants.HTTP_CODE) {
 				ZwSDK.getInstance().onResult(1, "fenledor sdk init success");
-				SharedPreferencesUtil.setSharePreferences(mActivity, "fenledor_active", true);
+				SharedPreferencesUtil.setSharePreferences(mActivity, LoginConstants.FENLEDOR_ACTIVE, true);
 			}else{
 				ZwSDK.getInstance().onResult(2, "fenledor sdk init failed");
 			}

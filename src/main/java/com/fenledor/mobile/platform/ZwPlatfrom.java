@@ -11,6 +11,7 @@ import com.fenledor.mobile.ZwSDK;
 import com.fenledor.mobile.base.IZwSDKListener;
 import com.fenledor.mobile.base.ZWAppInfo;
 import com.fenledor.mobile.base.ZwBaseInfo;
+import com.fenledor.mobile.login.LoginConstants;
 import com.fenledor.mobile.plugin.ZwPay;
 import com.fenledor.mobile.plugin.ZwUser;
 import com.fenledor.mobile.util.SharedPreferencesUtil;
@@ -209,7 +210,7 @@ public class ZwPlatfrom {
 					}
 				}else{
 					ZwBaseInfo.mUserBean = null;
-					SharedPreferencesUtil.setSharePreferences(ZwSDK.getInstance().getContext(), "fenledor_auto_login", false);
+					SharedPreferencesUtil.setSharePreferences(ZwSDK.getInstance().getContext(), LoginConstants.FENLEDOR_AUTO_LOGIN, false);
 					ZwSDK.getInstance().onResult(8, "zwsdk logout success");	
 				}
 				
