@@ -110,9 +110,8 @@ public class ZWGetOrderDialog extends ZWBaseDialogFragment {
 
 		@Override
 		protected StatusBean doInBackground(String... arg0) {
-			StatusBean bean = PayObtainData
+			return PayObtainData
 					.getPayState(ZwBaseInfo.mPayBean.getOrder_code());
-			return bean;
 		}
 
 		@Override

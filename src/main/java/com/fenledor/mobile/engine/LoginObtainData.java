@@ -42,8 +42,7 @@ public class LoginObtainData {
 		params.put(ServiceConstants.SDK_VER, ZwControlCenter.getInstance().getVersion());
 		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/activate", params);
 		Log.e("zwActive == ", data);
-		StatusBean result = JSONParser.parserStatus(data);
-		return result;
+		return JSONParser.parserStatus(data);
 	}
 	
 	//登录接口
@@ -59,8 +58,7 @@ public class LoginObtainData {
 		params.put(ServiceConstants.PLATFORM_ID, AppInfo.PLATFORM_ID);
 		params.put(ServiceConstants.DEVICE_CODE, DeviceUtil.getIMEI(context));
 		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/member/type/3", params);
-		UserBean result=JSONParser.parserUser(data);
-		return result;
+		return JSONParser.parserUser(data);
 	}
 	
 	//一键注册
@@ -74,8 +72,7 @@ public class LoginObtainData {
 		params.put(ServiceConstants.SUB_GID, DeviceUtil.getSubGid(context));
 		params.put(ServiceConstants.CHANNEL_ID, DeviceUtil.getChannelId(context));
 		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/member/type/4", params);
-		UserBean result = JSONParser.parserUser(data);
-		return result;
+		return JSONParser.parserUser(data);
 	}
  
 	//获取手机验证码
@@ -84,8 +81,7 @@ public class LoginObtainData {
 		params.put(ServiceConstants.PHONE, phone);
 		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/verify", params);
 		Log.e("getCode == ", data);
-		CodeBean result = JSONParser.parserCode(data);
-		return result;
+		return JSONParser.parserCode(data);
 	}
 	
 	//检测所绑定手机号码是否被在此平台注册
@@ -95,8 +91,7 @@ public class LoginObtainData {
 		params.put("type", type);
 		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/phonetest", params);
 		Log.e("checkPhone == ", data);
-		CodeBean result = JSONParser.parserCode(data);
-		return result;
+		return JSONParser.parserCode(data);
 	}
 
 	//手机注册
@@ -113,8 +108,7 @@ public class LoginObtainData {
 		params.put(ServiceConstants.PLATFORM_ID, AppInfo.PLATFORM_ID);
 		params.put(ServiceConstants.DEVICE_CODE, DeviceUtil.getIMEI(context));
 		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/member/type/1", params);
-		UserBean result = JSONParser.parserUser(data);
-		return result;
+		return JSONParser.parserUser(data);
 	}
 	
 	//帐号注册
@@ -130,8 +124,7 @@ public class LoginObtainData {
 		params.put(ServiceConstants.PLATFORM_ID, AppInfo.PLATFORM_ID);
 		params.put(ServiceConstants.DEVICE_CODE, DeviceUtil.getIMEI(context));
 		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/member/type/2", params);
-		UserBean bean = JSONParser.parserUser(data);
-		return bean;
+		return JSONParser.parserUser(data);
 	}
 
 	//修改密码
@@ -143,8 +136,7 @@ public class LoginObtainData {
 		params.put(ServiceConstants.CONFIRM_PSW,conPsw);
 		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/updatepsw", params);
 		Log.e("ModifyMPassword == ", data);
-		StatusBean result=JSONParser.parserStatus(data);
-		return result;
+		return JSONParser.parserStatus(data);
 	}
 
 	//忘记密码
@@ -155,8 +147,7 @@ public class LoginObtainData {
 		params.put(ServiceConstants.PASSWORD_T,password);
 		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/backuserpsw", params);
 		Log.e("ForgetPassword == ", data);
-		CodeBean result=JSONParser.parserCode(data);
-		return result;
+		return JSONParser.parserCode(data);
 	}
 
 	//绑定手机
@@ -167,8 +158,7 @@ public class LoginObtainData {
 		params.put(ServiceConstants.CODE, code);
 		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/bindphone", params);
 		Log.e("bindPhone == ", data);
-		CodeBean result=JSONParser.parserCode(data);
-		return result;
+		return JSONParser.parserCode(data);
 	}
 	
 	//实名认证
@@ -179,8 +169,7 @@ public class LoginObtainData {
 		params.put(ServiceConstants.IDCARD,card);
 		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/bindidcard",params);
 		Log.e("bindCard == ", data);
-		CodeBean result=JSONParser.parserCode(data);
-		return result;
+		return JSONParser.parserCode(data);
 	}
 
 

@@ -43,8 +43,7 @@ public class PayObtainData {
 		params.put(SDKParamsKey.MEMO, payParams.getExtension());
 		String result = HttpUtils.httpPost("http://203.0.113.10:10005/powua/memberorder", params);
 		Log.e("post == ",result);
-		PayBean bean= JSONParser.parserNewPay(result);
-		return bean;
+		return JSONParser.parserNewPay(result);
 	}
 
 	//微信支付
@@ -58,8 +57,7 @@ public class PayObtainData {
 		Log.e("TAG", payParams.toString());
 		String data = HttpUtils.post("http://api.paygate.example/pay.php?a=wechaturl", payParams);
 		Log.e("weixinPay == ", data);
-		PayStatusBean bean = JSONParser.parserPayStatus(data);
-		return bean;
+		return JSONParser.parserPayStatus(data);
 	}
 
 	//支付宝支付
@@ -72,8 +70,7 @@ public class PayObtainData {
 		payParams.put("data", RSAUtil.RSAData(params));
 		String data=HttpUtils.post("http://api.paygate.example/pay.php?a=alipayurl",payParams);
 		Log.e("aliPay == ", data);
-		PayStatusBean bean=JSONParser.parserPayStatus(data);
-		return bean;
+		return JSONParser.parserPayStatus(data);
 	}
 
 	//查询支付结果
@@ -82,7 +79,6 @@ public class PayObtainData {
 		params.put(SDKParamsKey.ORDER_NO, orderID);//订单号
 		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/returnpaystatus",params);
 		Log.e("getPayState == ", data);
-		StatusBean statusBean = JSONParser.parserStatus(data);
-		return statusBean;
+		return JSONParser.parserStatus(data);
 	}
 }

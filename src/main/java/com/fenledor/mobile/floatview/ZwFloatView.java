@@ -315,8 +315,7 @@ public class ZwFloatView implements View.OnTouchListener, View.OnClickListener, 
     private int getViewWindowWidth(View view) {
         // Requires the buttons' parent to be a LinearLayout, otherwise this cast fails.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
-        int width = params.width + params.leftMargin + params.rightMargin;
-        return width;
+        return params.width + params.leftMargin + params.rightMargin;
     }
 
     /**

@@ -232,8 +232,7 @@ public class ZwControlCenter {
 
 		@Override
 		protected StatusBean doInBackground(String... args) {
-			StatusBean bean = LoginObtainData.zwActive(mActivity);
-			return bean;
+			return LoginObtainData.zwActive(mActivity);
 		}
 
 		@Override
