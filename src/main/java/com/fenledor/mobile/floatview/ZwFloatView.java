@@ -37,7 +37,7 @@ public class ZwFloatView implements View.OnTouchListener, View.OnClickListener, 
     private PopupWindow mPopupWindow;
     private PopupWindow mFirstPop;
     private int mScreenWidth;
-    private int mSreenHeight;
+    private int mScreenHeight;
     private int lastX;
     private int lastY;
     private int dx;
@@ -85,7 +85,7 @@ public class ZwFloatView implements View.OnTouchListener, View.OnClickListener, 
 
     private void initMeasure() {
         mScreenWidth = (int) GUtils.getScreenWidth(mActivity);
-        mSreenHeight = (int) GUtils.getScreenHeight(mActivity);
+        mScreenHeight = (int) GUtils.getScreenHeight(mActivity);
     }
 
     private void inflaterLayout(Activity activity) {
@@ -215,7 +215,7 @@ public class ZwFloatView implements View.OnTouchListener, View.OnClickListener, 
             mPopupWindow.setBackgroundDrawable(drawable);
             // Negative y offset shifts the drop-down up from the anchor to the button's height on
             // screen; x places it just past the button plus a tenth of its width.
-            mPopupWindow.showAsDropDown(v, mFloatView_width + mFloatView_width / 10, -(mSreenHeight - v_XY[1]));
+            mPopupWindow.showAsDropDown(v, mFloatView_width + mFloatView_width / 10, -(mScreenHeight - v_XY[1]));
         } else if (mPosition.equals(POSITION_RIGHT)) {
             drawable = resources.getDrawable(0);
             mPopupWindow.setBackgroundDrawable(drawable);
@@ -223,7 +223,7 @@ public class ZwFloatView implements View.OnTouchListener, View.OnClickListener, 
             // the button.
             mPopupWindow.showAsDropDown(v,
                     mScreenWidth - mFloatView_width - mTotalWidth,
-                    -(mSreenHeight - v_XY[1]));
+                    -(mScreenHeight - v_XY[1]));
         }
     }
 
