@@ -84,8 +84,8 @@ public class ZwFloatView implements View.OnTouchListener, View.OnClickListener, 
     }
 
     private void initMeasure() {
-        mScreenWidth = (int) GUtils.getScreenWidth(mActivity);
-        mScreenHeight = (int) GUtils.getScreenHeight(mActivity);
+        mScreenWidth = GUtils.getScreenWidth(mActivity);
+        mScreenHeight = GUtils.getScreenHeight(mActivity);
     }
 
     private void inflaterLayout(Activity activity) {
