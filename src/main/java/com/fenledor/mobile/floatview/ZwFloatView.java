@@ -341,7 +341,7 @@ public class ZwFloatView implements View.OnTouchListener, View.OnClickListener, 
      * Hides the button and closes the menu without destroying the popups, so floatViewShow can
      * bring it back.
      */
-    public void floatViewHit() {
+    public void floatViewHide() {
         if (mPopupWindow != null && mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();
         }

@@ -31,7 +31,7 @@ public class ZwFloatViewTest {
 		assertNotNull(button);
 		phone.pass(3.7);
 		assertEquals(R.drawable.tw_toolbar_normalbtn_left, shadowOf(button.getBackground()).getCreatedFromResId());
-		ZwFloatView.getInstance().floatViewHit();
+		ZwFloatView.getInstance().floatViewHide();
 		assertNull(phone.find("img_floatwindows"));
 		ZwFloatView.getInstance().floatViewShow();
 		assertNotNull(phone.find("img_floatwindows"));
