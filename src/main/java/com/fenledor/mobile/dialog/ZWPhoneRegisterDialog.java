@@ -205,7 +205,7 @@ public class ZWPhoneRegisterDialog extends ZWBaseDialogFragment implements
             /**
              * 获取验证码
              */
-            chackPhone();
+            checkPhone();
         }
 
         if (v == mDetermine) {
@@ -232,7 +232,7 @@ public class ZWPhoneRegisterDialog extends ZWBaseDialogFragment implements
     /**
      * 检测手机号码是否已被注册
      */
-    private void chackPhone() {
+    private void checkPhone() {
         mPhoneNumber = mPhoneNumber_et.getText().toString().trim();
         if (TextUtils.isEmpty(mPhoneNumber)) {
             Toast.makeText(mActivity, "手机号码不能为空", Toast.LENGTH_SHORT).show();
