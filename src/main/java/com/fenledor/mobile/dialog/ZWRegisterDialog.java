@@ -41,7 +41,7 @@ public class ZWRegisterDialog extends ZWBaseDialogFragment implements
     private ImageView mRegister;
     private UserBean mUserBean;
     private List<LoginInfo> list;
-    private String mUserNmae;
+    private String mUserName;
     private String mPassword;
 
     @SuppressLint("HandlerLeak")
@@ -62,7 +62,7 @@ public class ZWRegisterDialog extends ZWBaseDialogFragment implements
                             ZwBaseInfo.mUserBean = mUserBean;
                             ZwSDK.getInstance().onResult(4, mUserBean.getMsg());
                             ZwSDK.getInstance().onLoginResult(mUserBean.getUid());
-                            ZwControlCenter.getInstance().saveLoginInfo(mActivity, mUserNmae, mPassword);
+                            ZwControlCenter.getInstance().saveLoginInfo(mActivity, mUserName, mPassword);
                             SharedPreferencesUtil.setSharePreferences(mActivity, LoginConstants.FENLEDOR_AUTO_LOGIN, true);
                             isBinding();
 
@@ -148,11 +148,11 @@ public class ZWRegisterDialog extends ZWBaseDialogFragment implements
      * 用户注册
      */
     private void userRegister() {
-        mUserNmae = mUserName_et.getText().toString().trim();
+        mUserName = mUserName_et.getText().toString().trim();
         mPassword = mPassword_et.getText().toString().trim();
-        if (TextUtils.isEmpty(mUserNmae) || TextUtils.isEmpty(mPassword)) {
+        if (TextUtils.isEmpty(mUserName) || TextUtils.isEmpty(mPassword)) {
             Toast.makeText(mActivity, "账号或密码不能为空", Toast.LENGTH_SHORT).show();
-        } else if (mUserNmae.length() < 6 || mUserNmae.length() > 20) {
+        } else if (mUserName.length() < 6 || mUserName.length() > 20) {
             Toast.makeText(mActivity, "账号长度不能小于6位或者大于20位", Toast.LENGTH_SHORT).show();
         } else if (mPassword.length() < 6 || mPassword.length() > 20) {
             Toast.makeText(mActivity, "密码长度不能小于6位或者大于20位", Toast.LENGTH_SHORT).show();
@@ -162,7 +162,7 @@ public class ZWRegisterDialog extends ZWBaseDialogFragment implements
                 @Override
                 public void run() {
                     try {
-                        mUserBean = LoginObtainData.zwRegister(mActivity, mUserNmae, mPassword);   //网络请求注册
+                        mUserBean = LoginObtainData.zwRegister(mActivity, mUserName, mPassword);   //网络请求注册
                         mHandler.sendEmptyMessage(LoginConstants.USER_REGISTER_SUCCESS);
                     } catch (Exception e) {
                         mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
