@@ -36,7 +36,7 @@ public class ZWAutoLoginDialog extends ZWBaseDialogFragment {
     private TextView  auto_account; // 自动登录账号
     private Button auto_cancel; // 取消按钮
     private Timer timer;//定时器
-    private autoTimerTask timerTask;//定时器
+    private AutoTimerTask timerTask;//定时器
     /**
      * Delay in milliseconds before the automatic login runs, e.g. 2000 ms gives the user two
      * seconds to cancel.
@@ -147,7 +147,7 @@ public class ZWAutoLoginDialog extends ZWBaseDialogFragment {
      */
     public void startTimer() {
         stopTimer();
-        timerTask = new autoTimerTask();//启动定时器
+        timerTask = new AutoTimerTask();//启动定时器
         timer = new Timer();
         timer.schedule(timerTask, TIME);
 
@@ -237,7 +237,7 @@ public class ZWAutoLoginDialog extends ZWBaseDialogFragment {
      * Runs on the timer thread, so the result is handed to mHandler instead of touching views
      * here.
      */
-    private class autoTimerTask extends TimerTask {
+    private class AutoTimerTask extends TimerTask {
         @Override
         public void run() {
             // Fired: the cancel button no longer applies, and the timer's thread ends after this run.
