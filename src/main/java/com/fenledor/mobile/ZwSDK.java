@@ -152,7 +152,7 @@ public class ZwSDK {
 		for (ZwApplicationListener l : applicationListeners) l.onProxyAttachBaseContext(base);
 	}
 
-	public void zwOnAppcreate(Application app) {
+	public void zwOnAppCreate(Application app) {
 		this.application = app;
 		for (ZwApplicationListener l : applicationListeners) l.onProxyCreate();
 	}
