@@ -49,16 +49,16 @@ public class ZwControlCenter {
 	public void setScreenOrientation( int screenOrientation) {
 		int s = 0;
 		switch (screenOrientation) {
-		case 0:
+		case ZwPlatfrom.SCREEN_ORIENTATION_PORTRAIT:
 			s = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 			break;
-		case 1:
+		case ZwPlatfrom.SCREEN_ORIENTATION_LANDSCAPE:
 			s = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 			break;
-		case 2:
+		case ZwPlatfrom.SCREEN_ORIENTATION_SENSOR_LANDSCAPE:
 			s = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
 			break;
-		case 3:
+		case ZwPlatfrom.SCREEN_ORIENTATION_AUTO:
 			s = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
 			break;
 		default: 
