@@ -174,7 +174,7 @@ public class ZwControlCenter {
 	}
 
 	public String getVersion() {
-		return "1.3.1";
+		return ZwBaseInfo.version;
 	}
 	
 	/***
