@@ -207,7 +207,6 @@ public class ZwFloatView implements View.OnTouchListener, View.OnClickListener, 
         int v_XY_v[] = new int[2];
         v.getLocationOnScreen(v_XY_v);
 
-        new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         Drawable drawable;
 
         if (mPosition.equals(POSITION_LEFT)) {
