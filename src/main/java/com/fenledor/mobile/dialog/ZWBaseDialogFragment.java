@@ -2,6 +2,7 @@ package com.fenledor.mobile.dialog;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -33,7 +34,7 @@ public abstract class ZWBaseDialogFragment extends DialogFragment {
         View view = inflater.inflate(ZWUtils.getResId("layout",
             getLayoutId()), container);
         // A fully transparent background, so only the inflated layout is visible.
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //无标题
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         //点击返回键不消失
