@@ -16,7 +16,6 @@ import com.fenledor.mobile.base.ZwBaseInfo;
 import com.fenledor.mobile.domain.PayBean;
 import com.fenledor.mobile.domain.StatusBean;
 import com.fenledor.mobile.engine.PayObtainData;
-import com.fenledor.mobile.login.LoginConstants;
 import com.fenledor.mobile.util.DialogUtil;
 
 /**
@@ -37,7 +36,7 @@ public class ZWGetOrderDialog extends ZWBaseDialogFragment {
 			case PAYRESULT:
 				DialogUtil.dismissDialog();
 				if (mPayBean != null) {
-					if (mPayBean.getCode() == LoginConstants.HTTP_CODE) {
+					if (mPayBean.getCode() == 200) {
 						// Kept globally because OrderStateTask reads the order code from
 						// ZwBaseInfo after this dialog has been dismissed.
 						ZwBaseInfo.mPayBean = mPayBean;
@@ -110,18 +109,19 @@ public class ZWGetOrderDialog extends ZWBaseDialogFragment {
 
 		@Override
 		protected StatusBean doInBackground(String... arg0) {
-			return PayObtainData
+			StatusBean bean = PayObtainData
 					.getPayState(ZwBaseInfo.mPayBean.getOrder_code());
+			return bean;
 		}
 
 		@Override
 		protected void onPostExecute(StatusBean result) {
 			super.onPostExecute(result);
 			// Server 200 maps to callback code 10 and 500 to 11; any other status maps to 34.
-			if (result.getCode() == LoginConstants.HTTP_CODE) {
+			if (result.getCode() == 200) {
 				ZwSDK.getInstance().onResult(10,
 						 result.getMsg());
-			} else if (result.getCode() == LoginConstants.PAY_STATE_FAIL) {
+			} else if (result.getCode() == 500) {
 				ZwSDK.getInstance().onResult(11,
 						result.getMsg());
 			} else {

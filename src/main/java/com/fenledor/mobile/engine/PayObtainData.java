@@ -79,6 +79,7 @@ public class PayObtainData {
 		params.put(SDKParamsKey.ORDER_NO, orderID);//订单号
 		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/returnpaystatus",params);
 		Log.e("getPayState == ", data);
-		return JSONParser.parserStatus(data);
+		StatusBean statusBean = JSONParser.parserStatus(data);
+		return statusBean;
 	}
 }
