@@ -15,6 +15,7 @@ import com.fenledor.mobile.base.ZwBaseInfo;
 import com.fenledor.mobile.domain.LoginInfo;
 import com.fenledor.mobile.domain.UserBean;
 import com.fenledor.mobile.engine.LoginObtainData;
+import com.fenledor.mobile.login.LoginConstants;
 import com.fenledor.mobile.platform.ZwControlCenter;
 import com.fenledor.mobile.util.LoginUtil;
 import com.fenledor.mobile.util.ResourceUtil;
@@ -35,7 +36,7 @@ public class ZWAutoLoginDialog extends ZWBaseDialogFragment {
     private TextView  auto_account; // 自动登录账号
     private Button auto_cancel; // 取消按钮
     private Timer timer;//定时器
-    private autoTimerTask timerTask;//定时器
+    private AutoTimerTask timerTask;//定时器
     /**
      * Delay in milliseconds before the automatic login runs, e.g. 2000 ms gives the user two
      * seconds to cancel.
@@ -55,10 +56,10 @@ public class ZWAutoLoginDialog extends ZWBaseDialogFragment {
         // threw.
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 100:
+                case LoginConstants.LOGIN_SUCCESS:
                     // Code 200 is success; the user bean is published globally before the result
                     // callbacks so listeners can read it.
-                    if (mUserBean.getCode() == 200) {
+                    if (mUserBean.getCode() == LoginConstants.HTTP_CODE) {
                         Toast.makeText(ZwSDK.getInstance().getContext(), mUserBean.getMsg(), Toast.LENGTH_SHORT).show();
                         ZwBaseInfo.mUserBean = mUserBean;
                         // 登录成功
@@ -79,7 +80,7 @@ public class ZWAutoLoginDialog extends ZWBaseDialogFragment {
                         intentActivity();
                     }
                     break;
-                case 101:
+                case LoginConstants.NETWORK_FAIL:
                     Toast.makeText(ZwSDK.getInstance().getContext(), "网络异常，请重新登录", Toast.LENGTH_SHORT).show();
                     intentActivity();
                     break;
@@ -146,7 +147,7 @@ public class ZWAutoLoginDialog extends ZWBaseDialogFragment {
      */
     public void startTimer() {
         stopTimer();
-        timerTask = new autoTimerTask();//启动定时器
+        timerTask = new AutoTimerTask();//启动定时器
         timer = new Timer();
         timer.schedule(timerTask, TIME);
 
@@ -236,16 +237,16 @@ public class ZWAutoLoginDialog extends ZWBaseDialogFragment {
      * Runs on the timer thread, so the result is handed to mHandler instead of touching views
      * here.
      */
-    private class autoTimerTask extends TimerTask {
+    private class AutoTimerTask extends TimerTask {
         @Override
         public void run() {
             // Fired: the cancel button no longer applies, and the timer's thread ends after this run.
             stopTimer();
             try {
                 mUserBean = LoginObtainData.login(ZwSDK.getInstance().getContext(), account, password);
-                mHandler.sendEmptyMessage(100);
+                mHandler.sendEmptyMessage(LoginConstants.LOGIN_SUCCESS);
             } catch (Exception e) {
-                mHandler.sendEmptyMessage(101);
+                mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
                 e.printStackTrace();
             }
         }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.fenledor.mobile.base.ZwBaseInfo;
 import com.fenledor.mobile.domain.CodeBean;
 import com.fenledor.mobile.engine.LoginObtainData;
+import com.fenledor.mobile.login.LoginConstants;
 import com.fenledor.mobile.util.CodeCountDown;
 import com.fenledor.mobile.util.ResourceUtil;
 
@@ -89,9 +90,9 @@ public class ZWBindPhoneDialog extends ZWBaseDialogFragment implements
 							// actual code request.
 							mBean = LoginObtainData.checkPhone(mPhoneNumber,
 									"0");
-							mHandler.sendEmptyMessage(104);
+							mHandler.sendEmptyMessage(LoginConstants.CHECK_PHONE_NUMBER);
 						} catch (Exception e) {
-							mHandler.sendEmptyMessage(101);
+							mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
 						}
 					}
 				}).start();
@@ -114,9 +115,9 @@ public class ZWBindPhoneDialog extends ZWBaseDialogFragment implements
 							// message 108.
 							mBean = LoginObtainData.bindPhone(ZwBaseInfo.mUserBean.getUsername(),
 									mPhoneNumber, mCode);
-							mHandler.sendEmptyMessage(108);
+							mHandler.sendEmptyMessage(LoginConstants.BIND_PHONE_SUCCESS);
 						} catch (Exception e) {
-							mHandler.sendEmptyMessage(101);
+							mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
 						}
 					}
 				}).start();
@@ -135,9 +136,9 @@ public class ZWBindPhoneDialog extends ZWBaseDialogFragment implements
 			public void run() {
 				try {
 					mBean = LoginObtainData.getCode(mPhoneNumber);
-					mHandler.sendEmptyMessage(103);
+					mHandler.sendEmptyMessage(LoginConstants.GET_CODE_SUCCESS);
 				} catch (Exception e) {
-					mHandler.sendEmptyMessage(101);
+					mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
 					e.printStackTrace();
 				}
 			}
@@ -150,9 +151,9 @@ public class ZWBindPhoneDialog extends ZWBaseDialogFragment implements
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 103:
+				case LoginConstants.GET_CODE_SUCCESS:
 					if (mBean != null) {
-						if (mBean.getCode() == 200) {
+						if (mBean.getCode() == LoginConstants.HTTP_CODE) {
 							Toast.makeText(mActivity, mBean.getMsg(),
 									Toast.LENGTH_SHORT).show();
 							// The countdown is created once, for 60000 ms in 1000 ms ticks, and
@@ -168,9 +169,9 @@ public class ZWBindPhoneDialog extends ZWBaseDialogFragment implements
 						}
 					}
 					break;
-				case 104:
+				case LoginConstants.CHECK_PHONE_NUMBER:
 					if (mBean != null) {
-						if (mBean.getCode() == 200) {
+						if (mBean.getCode() == LoginConstants.HTTP_CODE) {
 							getCode();
 
 						} else {
@@ -179,9 +180,9 @@ public class ZWBindPhoneDialog extends ZWBaseDialogFragment implements
 						}
 					}
 					break;
-				case 108:
+				case LoginConstants.BIND_PHONE_SUCCESS:
 					if (mBean != null) {
-						if (mBean.getCode() == 200) {
+						if (mBean.getCode() == LoginConstants.HTTP_CODE) {
 							Toast.makeText(mActivity, mBean.getMsg(),
 									Toast.LENGTH_SHORT).show();
 
@@ -199,7 +200,7 @@ public class ZWBindPhoneDialog extends ZWBaseDialogFragment implements
 						}
 					}
 					break;
-				case 101:
+				case LoginConstants.NETWORK_FAIL:
 					Toast.makeText(mActivity, "网络连接错误,请重新连接",
 							Toast.LENGTH_SHORT).show();
 					break;

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.fenledor.mobile.domain.CodeBean;
 import com.fenledor.mobile.engine.LoginObtainData;
+import com.fenledor.mobile.login.LoginConstants;
 import com.fenledor.mobile.platform.ZwControlCenter;
 import com.fenledor.mobile.util.CodeCountDown;
 import com.fenledor.mobile.util.DialogUtil;
@@ -59,13 +60,13 @@ public class ZWForgetPasswordDialog extends ZWBaseDialogFragment implements
 			DialogUtil.dismissDialog();
 			switch (msg.what) {
 			// 101 is sent by any worker whose request threw, whichever request it was.
-			case 101:
+			case LoginConstants.NETWORK_FAIL:
 				Toast.makeText(mActivity, "网络连接错误,请重新连接", Toast.LENGTH_SHORT)
 						.show();
 				break;
-			case 103:
+			case LoginConstants.GET_CODE_SUCCESS:
 				if (mBean != null) {
-					if (mBean.getCode() == 200) {
+					if (mBean.getCode() == LoginConstants.HTTP_CODE) {
 						Toast.makeText(mActivity, mBean.getMsg(),
 								Toast.LENGTH_SHORT).show();
 						// One countdown is reused across requests; it is created on the first
@@ -84,9 +85,9 @@ public class ZWForgetPasswordDialog extends ZWBaseDialogFragment implements
 				break;
 			// 104 is the reply to the phone check; only a 200 code goes on to request the SMS
 			// code, so the two requests always run in this order.
-			case 104:
+			case LoginConstants.CHECK_PHONE_NUMBER:
 				if (mBean != null) {
-					if (mBean.getCode() == 200) {
+					if (mBean.getCode() == LoginConstants.HTTP_CODE) {
 						getCode();
 					} else {
 						Toast.makeText(mActivity, mBean.getMsg(),
@@ -94,9 +95,9 @@ public class ZWForgetPasswordDialog extends ZWBaseDialogFragment implements
 					}
 				}
 				break;
-			case 109:
+			case LoginConstants.FORGET_PASSWORD_SUCCESS:
 				if (mBean != null) {
-					if (mBean.getCode() == 200) {
+					if (mBean.getCode() == LoginConstants.HTTP_CODE) {
 						Toast.makeText(mActivity, mBean.getMsg(),
 								Toast.LENGTH_SHORT).show();
 						// Stores the phone number and the new password as the saved login only
@@ -165,9 +166,9 @@ public class ZWForgetPasswordDialog extends ZWBaseDialogFragment implements
 			public void run() {
 				try {
 					mBean = LoginObtainData.getCode(mPhoneNumber);
-					mHandler.sendEmptyMessage(103);
+					mHandler.sendEmptyMessage(LoginConstants.GET_CODE_SUCCESS);
 				} catch (Exception e) {
-					mHandler.sendEmptyMessage(101);
+					mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
 					e.printStackTrace();
 				}
 			}
@@ -194,9 +195,9 @@ public class ZWForgetPasswordDialog extends ZWBaseDialogFragment implements
 							// The phone number is checked with type "1" before any code is sent.
 							mBean = LoginObtainData.checkPhone(mPhoneNumber,
 									"1");
-							mHandler.sendEmptyMessage(104);
+							mHandler.sendEmptyMessage(LoginConstants.CHECK_PHONE_NUMBER);
 						} catch (Exception e) {
-							mHandler.sendEmptyMessage(101);
+							mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
 							e.printStackTrace();
 						}
 					}
@@ -226,10 +227,10 @@ public class ZWForgetPasswordDialog extends ZWBaseDialogFragment implements
 						@Override
 						public void run() {
 							try {
-								mBean = LoginObtainData.ForgetPassword(mPhoneNumber, mCode, mPassword);
-								mHandler.sendEmptyMessage(109);
+								mBean = LoginObtainData.forgetPassword(mPhoneNumber, mCode, mPassword);
+								mHandler.sendEmptyMessage(LoginConstants.FORGET_PASSWORD_SUCCESS);
 							} catch (Exception e) {
-								mHandler.sendEmptyMessage(101);
+								mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
 								e.printStackTrace();
 							}
 						}

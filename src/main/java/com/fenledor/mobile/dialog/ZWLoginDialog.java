@@ -26,6 +26,7 @@ import com.fenledor.mobile.base.ZwBaseInfo;
 import com.fenledor.mobile.domain.LoginInfo;
 import com.fenledor.mobile.domain.UserBean;
 import com.fenledor.mobile.engine.LoginObtainData;
+import com.fenledor.mobile.login.LoginConstants;
 import com.fenledor.mobile.platform.ZwControlCenter;
 import com.fenledor.mobile.util.DialogUtil;
 import com.fenledor.mobile.util.LoginUtil;
@@ -162,7 +163,7 @@ public class ZWLoginDialog extends ZWBaseDialogFragment implements View.OnClickL
 		if (!TextUtils.isEmpty(mUserName) && !TextUtils.isEmpty(mPassword)) {
 			toHandler(mUserName, mPassword,1);
 		} else {
-			Toast.makeText(mActivity, "账号或密码不能为空", 0).show();
+			Toast.makeText(mActivity, "账号或密码不能为空", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -176,9 +177,9 @@ public class ZWLoginDialog extends ZWBaseDialogFragment implements View.OnClickL
 				case 1:
 					try {
 						mUserBean = LoginObtainData.login(mActivity, account, password);
-						mHandler.sendEmptyMessage(100);
+						mHandler.sendEmptyMessage(LoginConstants.LOGIN_SUCCESS);
 					} catch (Exception e) {
-						mHandler.sendEmptyMessage(101);
+						mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
 						e.printStackTrace();
 					}
 				
@@ -186,10 +187,10 @@ public class ZWLoginDialog extends ZWBaseDialogFragment implements View.OnClickL
 					break;
 				case 2:
 					try {
-						mUserBean = LoginObtainData.quiakLogin(mActivity);
-						mHandler.sendEmptyMessage(102);
+						mUserBean = LoginObtainData.quickLogin(mActivity);
+						mHandler.sendEmptyMessage(LoginConstants.QUICK_LOGIN_SUCCESS);
 					} catch (Exception e) {
-						mHandler.sendEmptyMessage(101);
+						mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
 
 					}
 					break;
@@ -208,29 +209,29 @@ public class ZWLoginDialog extends ZWBaseDialogFragment implements View.OnClickL
 		public void handleMessage(Message msg) {
 			DialogUtil.dismissDialog();
 			switch (msg.what) {
-			case 100:
-				if (mUserBean.getCode() == 200) {
-					Toast.makeText(mActivity, mUserBean.getMsg(), 0).show();
+			case LoginConstants.LOGIN_SUCCESS:
+				if (mUserBean.getCode() == LoginConstants.HTTP_CODE) {
+					Toast.makeText(mActivity, mUserBean.getMsg(), Toast.LENGTH_SHORT).show();
 					ZwBaseInfo.mUserBean = mUserBean;
 					ZwSDK.getInstance().onResult(4, mUserBean.getMsg());
 					ZwSDK.getInstance().onLoginResult(mUserBean.getUid());
 					isBinding();
 					ZwControlCenter.getInstance().saveLoginInfo(mActivity, mUserName, mPassword);
-					SharedPreferencesUtil.setSharePreferences(mActivity, "fenledor_auto_login", true);
+					SharedPreferencesUtil.setSharePreferences(mActivity, LoginConstants.FENLEDOR_AUTO_LOGIN, true);
 				} else {
 					ZwSDK.getInstance().onResult(5, mUserBean.getMsg());
-					Toast.makeText(mActivity, mUserBean.getMsg(), 0).show();
+					Toast.makeText(mActivity, mUserBean.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 				break;
-			case 101:
+			case LoginConstants.NETWORK_FAIL:
 				try {
 					ZwSDK.getInstance().onResult(5, "网络连接错误,请重新连接");
-					Toast.makeText(mActivity, "网络连接错误,请重新连接", 0).show();
+					Toast.makeText(mActivity, "网络连接错误,请重新连接", Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 				}
 				break;
-			case 102:
-					if (mUserBean.getCode() == 200) {
+			case LoginConstants.QUICK_LOGIN_SUCCESS:
+					if (mUserBean.getCode() == LoginConstants.HTTP_CODE) {
 						ZwBaseInfo.mUserBean = mUserBean;
 						ZwSDK.getInstance().onResult(4, mUserBean.getMsg());
 						ZwSDK.getInstance().onLoginResult(mUserBean.getUid());
@@ -243,7 +244,7 @@ public class ZWLoginDialog extends ZWBaseDialogFragment implements View.OnClickL
 						}
 					} else {
 						ZwSDK.getInstance().onResult(5, mUserBean.getMsg());
-						Toast.makeText(mActivity, mUserBean.getMsg(), 0).show();
+						Toast.makeText(mActivity, mUserBean.getMsg(), Toast.LENGTH_SHORT).show();
 					}
 					
 				

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.fenledor.mobile.domain.StatusBean;
 import com.fenledor.mobile.engine.LoginObtainData;
+import com.fenledor.mobile.login.LoginConstants;
 import com.fenledor.mobile.platform.ZwControlCenter;
 import com.fenledor.mobile.util.DialogUtil;
 import com.fenledor.mobile.util.ResourceUtil;
@@ -101,7 +102,7 @@ public class ZWModifyPasswordDialog extends ZWBaseDialogFragment implements View
 			mNPassword = mNPassword_et.getText().toString().trim();
 			mCPassword = mCPassword_et.getText().toString().trim();
 			if (TextUtils.isEmpty(mAccount) || TextUtils.isEmpty(mPassword) || TextUtils.isEmpty(mNPassword) || TextUtils.isEmpty(mCPassword)) {
-				Toast.makeText(mActivity, "账号或密码不能为空", 0).show();
+				Toast.makeText(mActivity, "账号或密码不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				DialogUtil.showDialog(mActivity, "正在获修改证码");
 				new Thread(new Runnable() {
@@ -109,10 +110,10 @@ public class ZWModifyPasswordDialog extends ZWBaseDialogFragment implements View
 					@Override
 					public void run() {
 						try {
-							mBean = LoginObtainData.ModifyMPassword(mAccount, mPassword, mNPassword, mCPassword);
-							mHandler.sendEmptyMessage(110);
+							mBean = LoginObtainData.modifyPassword(mAccount, mPassword, mNPassword, mCPassword);
+							mHandler.sendEmptyMessage(LoginConstants.MODIFY_PASSWORD_SUCCESS);
 						} catch (Exception e) {
-							mHandler.sendEmptyMessage(101);
+							mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
 							e.printStackTrace();
 						}
 
@@ -129,23 +130,23 @@ public class ZWModifyPasswordDialog extends ZWBaseDialogFragment implements View
 		public void handleMessage(Message msg) {
 			DialogUtil.dismissDialog();
 			switch (msg.what) {
-			case 110:
+			case LoginConstants.MODIFY_PASSWORD_SUCCESS:
 				if (mBean != null) {
-					if (mBean.getCode() == 200) {
-						Toast.makeText(mActivity, mBean.getMsg(), 0).show();
+					if (mBean.getCode() == LoginConstants.HTTP_CODE) {
+						Toast.makeText(mActivity, mBean.getMsg(), Toast.LENGTH_SHORT).show();
 						ZwControlCenter.getInstance().saveLoginInfo(mActivity, mAccount, mNPassword);
 						ZWLoginDialog zwLoginDialog = new ZWLoginDialog();
 						zwLoginDialog.show(getFragmentManager(), "LoginDialog");
 						dismiss();
 
 					} else {
-						Toast.makeText(mActivity, mBean.getMsg(), 0).show();
+						Toast.makeText(mActivity, mBean.getMsg(), Toast.LENGTH_SHORT).show();
 					}
 				}
 
 				break;
-			case 101:
-				Toast.makeText(mActivity, "网络连接错误,请重新连接", 0).show();
+			case LoginConstants.NETWORK_FAIL:
+				Toast.makeText(mActivity, "网络连接错误,请重新连接", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:

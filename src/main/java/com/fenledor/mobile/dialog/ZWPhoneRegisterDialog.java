@@ -21,6 +21,7 @@ import com.fenledor.mobile.domain.CodeBean;
 import com.fenledor.mobile.domain.LoginInfo;
 import com.fenledor.mobile.domain.UserBean;
 import com.fenledor.mobile.engine.LoginObtainData;
+import com.fenledor.mobile.login.LoginConstants;
 import com.fenledor.mobile.platform.ZwControlCenter;
 import com.fenledor.mobile.util.CodeCountDown;
 import com.fenledor.mobile.util.DialogUtil;
@@ -58,13 +59,13 @@ public class ZWPhoneRegisterDialog extends ZWBaseDialogFragment implements
         public void handleMessage(Message msg) {
             DialogUtil.dismissDialog();
             switch (msg.what) {
-                case 101:
+                case LoginConstants.NETWORK_FAIL:
                     Toast.makeText(mActivity, "网络连接错误,请重新连接", Toast.LENGTH_SHORT).show();
                     break;
 
-                case 103://获取验证码
+                case LoginConstants.GET_CODE_SUCCESS://获取验证码
                     if (mBean != null) {
-                        if (mBean.getCode() == 200) {
+                        if (mBean.getCode() == LoginConstants.HTTP_CODE) {
                             Toast.makeText(mActivity, mBean.getMsg(), Toast.LENGTH_SHORT).show();
                             if (null == mCodeCountDown) {
                                 mCodeCountDown = new CodeCountDown(60000,
@@ -78,10 +79,10 @@ public class ZWPhoneRegisterDialog extends ZWBaseDialogFragment implements
                     }
                     break;
 
-                case 104://检查手机号码是否已被注册
+                case LoginConstants.CHECK_PHONE_NUMBER://检查手机号码是否已被注册
 
                     if (mBean != null) {
-                        if (mBean.getCode() == 200) {
+                        if (mBean.getCode() == LoginConstants.HTTP_CODE) {
                             getCode();
                         } else {
                             Toast.makeText(mActivity, mBean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -89,16 +90,16 @@ public class ZWPhoneRegisterDialog extends ZWBaseDialogFragment implements
                     }
                     break;
 
-                case 105://注册手机账号
+                case LoginConstants.PHONE_REGISTER_SUCCESS://注册手机账号
 
                     if (mUserBean != null) {
-                        if (mUserBean.getCode() == 200) {
+                        if (mUserBean.getCode() == LoginConstants.HTTP_CODE) {
                             Toast.makeText(mActivity, mUserBean.getMsg(), Toast.LENGTH_SHORT).show();
                             ZwBaseInfo.mUserBean = mUserBean;
                             ZwSDK.getInstance().onResult(4, mUserBean.getMsg());
                             ZwSDK.getInstance().onLoginResult(mUserBean.getUid());
                             ZwControlCenter.getInstance().saveLoginInfo(mActivity, mPhoneNumber, mPassword);
-                            SharedPreferencesUtil.setSharePreferences(mActivity, "fenledor_auto_login", true);
+                            SharedPreferencesUtil.setSharePreferences(mActivity, LoginConstants.FENLEDOR_AUTO_LOGIN, true);
                             isBinding();
                         } else {
                             Toast.makeText(mActivity, mUserBean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -179,9 +180,9 @@ public class ZWPhoneRegisterDialog extends ZWBaseDialogFragment implements
             public void run() {
                 try {
                     mBean = LoginObtainData.getCode(mPhoneNumber);
-                    mHandler.sendEmptyMessage(103);
+                    mHandler.sendEmptyMessage(LoginConstants.GET_CODE_SUCCESS);
                 } catch (Exception e) {
-                    mHandler.sendEmptyMessage(101);
+                    mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
                     e.printStackTrace();
                 }
             }
@@ -204,7 +205,7 @@ public class ZWPhoneRegisterDialog extends ZWBaseDialogFragment implements
             /**
              * 获取验证码
              */
-            chackPhone();
+            checkPhone();
         }
 
         if (v == mDetermine) {
@@ -231,7 +232,7 @@ public class ZWPhoneRegisterDialog extends ZWBaseDialogFragment implements
     /**
      * 检测手机号码是否已被注册
      */
-    private void chackPhone() {
+    private void checkPhone() {
         mPhoneNumber = mPhoneNumber_et.getText().toString().trim();
         if (TextUtils.isEmpty(mPhoneNumber)) {
             Toast.makeText(mActivity, "手机号码不能为空", Toast.LENGTH_SHORT).show();
@@ -242,9 +243,9 @@ public class ZWPhoneRegisterDialog extends ZWBaseDialogFragment implements
                 public void run() {
                     try {
                         mBean = LoginObtainData.checkPhone(mPhoneNumber, "0");
-                        mHandler.sendEmptyMessage(104);
+                        mHandler.sendEmptyMessage(LoginConstants.CHECK_PHONE_NUMBER);
                     } catch (Exception e) {
-                        mHandler.sendEmptyMessage(101);
+                        mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
                         e.printStackTrace();
                     }
                 }
@@ -276,9 +277,9 @@ public class ZWPhoneRegisterDialog extends ZWBaseDialogFragment implements
                 public void run() {
                     try {
                         mUserBean = LoginObtainData.phoneRegister(mActivity, mPhoneNumber, mCode, mPassword);
-                        mHandler.sendEmptyMessage(105);
+                        mHandler.sendEmptyMessage(LoginConstants.PHONE_REGISTER_SUCCESS);
                     } catch (Exception e) {
-                        mHandler.sendEmptyMessage(101);
+                        mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
                         e.printStackTrace();
                     }
                 }

@@ -19,6 +19,7 @@ import com.fenledor.mobile.base.ZwBaseInfo;
 import com.fenledor.mobile.domain.LoginInfo;
 import com.fenledor.mobile.domain.UserBean;
 import com.fenledor.mobile.engine.LoginObtainData;
+import com.fenledor.mobile.login.LoginConstants;
 import com.fenledor.mobile.platform.ZwControlCenter;
 import com.fenledor.mobile.util.DialogUtil;
 import com.fenledor.mobile.util.LoginUtil;
@@ -40,7 +41,7 @@ public class ZWRegisterDialog extends ZWBaseDialogFragment implements
     private ImageView mRegister;
     private UserBean mUserBean;
     private List<LoginInfo> list;
-    private String mUserNmae;
+    private String mUserName;
     private String mPassword;
 
     @SuppressLint("HandlerLeak")
@@ -49,20 +50,20 @@ public class ZWRegisterDialog extends ZWBaseDialogFragment implements
         public void handleMessage(Message msg) {
             DialogUtil.dismissDialog();
             switch (msg.what) {
-                case 101:
+                case LoginConstants.NETWORK_FAIL:
                     Toast.makeText(mActivity, "网络连接错误,请重新连接", Toast.LENGTH_SHORT).show();
                     break;
 
-                case 106://纵玩方式注册
+                case LoginConstants.USER_REGISTER_SUCCESS://纵玩方式注册
 
                     if (mUserBean != null) {
-                        if (mUserBean.getCode() == 200) {
+                        if (mUserBean.getCode() == LoginConstants.HTTP_CODE) {
                             Toast.makeText(mActivity, mUserBean.getMsg(), Toast.LENGTH_SHORT).show();
                             ZwBaseInfo.mUserBean = mUserBean;
                             ZwSDK.getInstance().onResult(4, mUserBean.getMsg());
                             ZwSDK.getInstance().onLoginResult(mUserBean.getUid());
-                            ZwControlCenter.getInstance().saveLoginInfo(mActivity, mUserNmae, mPassword);
-                            SharedPreferencesUtil.setSharePreferences(mActivity, "fenledor_auto_login", true);
+                            ZwControlCenter.getInstance().saveLoginInfo(mActivity, mUserName, mPassword);
+                            SharedPreferencesUtil.setSharePreferences(mActivity, LoginConstants.FENLEDOR_AUTO_LOGIN, true);
                             isBinding();
 
 
@@ -147,11 +148,11 @@ public class ZWRegisterDialog extends ZWBaseDialogFragment implements
      * 用户注册
      */
     private void userRegister() {
-        mUserNmae = mUserName_et.getText().toString().trim();
+        mUserName = mUserName_et.getText().toString().trim();
         mPassword = mPassword_et.getText().toString().trim();
-        if (TextUtils.isEmpty(mUserNmae) || TextUtils.isEmpty(mPassword)) {
+        if (TextUtils.isEmpty(mUserName) || TextUtils.isEmpty(mPassword)) {
             Toast.makeText(mActivity, "账号或密码不能为空", Toast.LENGTH_SHORT).show();
-        } else if (mUserNmae.length() < 6 || mUserNmae.length() > 20) {
+        } else if (mUserName.length() < 6 || mUserName.length() > 20) {
             Toast.makeText(mActivity, "账号长度不能小于6位或者大于20位", Toast.LENGTH_SHORT).show();
         } else if (mPassword.length() < 6 || mPassword.length() > 20) {
             Toast.makeText(mActivity, "密码长度不能小于6位或者大于20位", Toast.LENGTH_SHORT).show();
@@ -161,10 +162,10 @@ public class ZWRegisterDialog extends ZWBaseDialogFragment implements
                 @Override
                 public void run() {
                     try {
-                        mUserBean = LoginObtainData.zwRegister(mActivity, mUserNmae, mPassword);   //网络请求注册
-                        mHandler.sendEmptyMessage(106);
+                        mUserBean = LoginObtainData.zwRegister(mActivity, mUserName, mPassword);   //网络请求注册
+                        mHandler.sendEmptyMessage(LoginConstants.USER_REGISTER_SUCCESS);
                     } catch (Exception e) {
-                        mHandler.sendEmptyMessage(101);
+                        mHandler.sendEmptyMessage(LoginConstants.NETWORK_FAIL);
                     }
                 }
             }).start();

@@ -2,7 +2,7 @@ package com.fenledor.mobile.engine;
 
 import com.fenledor.mobile.domain.CodeBean;
 import com.fenledor.mobile.domain.PayBean;
-import com.fenledor.mobile.domain.PaySatusBean;
+import com.fenledor.mobile.domain.PayStatusBean;
 import com.fenledor.mobile.domain.StatusBean;
 import com.fenledor.mobile.domain.UserBean;
 
@@ -17,14 +17,14 @@ public class JSONParser {
 		try {
 			JSONObject jsonObject=new JSONObject(json);
 			bean.setMsg(jsonObject.getString("msg"));
-			bean.setCode(jsonObject.getInt(ServiceCanstans.CODE));
+			bean.setCode(jsonObject.getInt(ServiceConstants.CODE));
 			boolean success=jsonObject.getBoolean("success");
 			if (success) {
 				JSONObject dataObject=jsonObject.getJSONObject("data");
 				bean.setIsbind(dataObject.getString("isbind"));
 				bean.setIsRealName(dataObject.getString("isRealName"));
 				bean.setIsRealNameBind(dataObject.getString("isRealNameBind"));
-				bean.setUid(dataObject.getString(ServiceCanstans.UID));
+				bean.setUid(dataObject.getString(ServiceConstants.UID));
 				bean.setUsername(dataObject.getString("username"));
 				if (dataObject.has("password")) {
 					bean.setPassword(dataObject.getString("password"));
@@ -43,7 +43,7 @@ public class JSONParser {
 		try {
 			JSONObject jsonObject=new JSONObject(json);
 			bean.setMsg(jsonObject.getString("msg"));
-			bean.setCode(jsonObject.getInt(ServiceCanstans.CODE));
+			bean.setCode(jsonObject.getInt(ServiceConstants.CODE));
 			boolean success=jsonObject.getBoolean("success");
 			if (success) {
 				String data=jsonObject.getString("data");
@@ -60,7 +60,7 @@ public class JSONParser {
 		try {
 			JSONObject jsonObject=new JSONObject(json);
 			bean.setMsg(jsonObject.getString("msg"));
-			bean.setCode(jsonObject.getInt(ServiceCanstans.CODE));
+			bean.setCode(jsonObject.getInt(ServiceConstants.CODE));
 			bean.setSuccess(jsonObject.getBoolean("success"));
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -69,12 +69,12 @@ public class JSONParser {
 	}
 
 	//解析微信、支付宝支付请求得到的数据
-	public static PaySatusBean parserPayStatus(String json){
-		PaySatusBean bean=new PaySatusBean();
+	public static PayStatusBean parserPayStatus(String json){
+		PayStatusBean bean=new PayStatusBean();
 		try {
 			JSONObject jsonObject=new JSONObject(json);
 			bean.setMsg(jsonObject.getString("msg"));
-			bean.setCode(jsonObject.getInt(ServiceCanstans.CODE));
+			bean.setCode(jsonObject.getInt(ServiceConstants.CODE));
 			bean.setSuccess(jsonObject.getBoolean("success"));
 			bean.setUrl(jsonObject.getString("url"));
 		} catch (JSONException e) {
@@ -89,7 +89,7 @@ public class JSONParser {
 		try {
 			JSONObject jsonObject=new JSONObject(json);
 			bean.setMsg(jsonObject.getString("msg"));
-			bean.setCode(jsonObject.getInt(ServiceCanstans.CODE));
+			bean.setCode(jsonObject.getInt(ServiceConstants.CODE));
 			boolean success=jsonObject.getBoolean("success");
 			if (success) {
 				JSONObject dataObject=jsonObject.getJSONObject("data");

@@ -4,9 +4,10 @@ import android.content.Context;
 import android.util.Log;
 
 import com.fenledor.mobile.PayParams;
+import com.fenledor.mobile.base.AppInfo;
 import com.fenledor.mobile.base.ZwBaseInfo;
 import com.fenledor.mobile.domain.PayBean;
-import com.fenledor.mobile.domain.PaySatusBean;
+import com.fenledor.mobile.domain.PayStatusBean;
 import com.fenledor.mobile.domain.SDKParamsKey;
 import com.fenledor.mobile.domain.StatusBean;
 import com.fenledor.mobile.platform.ZwControlCenter;
@@ -21,16 +22,16 @@ public class PayObtainData {
 	//下单
 	public static PayBean pay(Context context, String userName, PayParams payParams)   {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put(ServiceCanstans.UID, ZwBaseInfo.mUserBean.getUid());
-		params.put(ServiceCanstans.USER_NAME, userName);
-		params.put(ServiceCanstans.GID, DeviceUtil.getGid(context));
-		params.put(ServiceCanstans.SUB_GID, DeviceUtil.getSubGid(context));
-		params.put(ServiceCanstans.CHANNEL_ID, DeviceUtil.getChannelId(context));
-		params.put(ServiceCanstans.DEVICE_CODE, DeviceUtil.getIMEI(context));
-		params.put(ServiceCanstans.ADV_ID, "5001");
-		params.put(ServiceCanstans.PLATFORM_ID, "1");
-		params.put(ServiceCanstans.GAME_VER, ZwControlCenter.getInstance().getGameVersion(context));
-		params.put(ServiceCanstans.SDK_VERSION, ZwControlCenter.getInstance().getVersion());
+		params.put(ServiceConstants.UID, ZwBaseInfo.mUserBean.getUid());
+		params.put(ServiceConstants.USER_NAME, userName);
+		params.put(ServiceConstants.GID, DeviceUtil.getGid(context));
+		params.put(ServiceConstants.SUB_GID, DeviceUtil.getSubGid(context));
+		params.put(ServiceConstants.CHANNEL_ID, DeviceUtil.getChannelId(context));
+		params.put(ServiceConstants.DEVICE_CODE, DeviceUtil.getIMEI(context));
+		params.put(ServiceConstants.ADV_ID, AppInfo.ADV_ID);
+		params.put(ServiceConstants.PLATFORM_ID, AppInfo.PLATFORM_ID);
+		params.put(ServiceConstants.GAME_VER, ZwControlCenter.getInstance().getGameVersion(context));
+		params.put(ServiceConstants.SDK_VERSION, ZwControlCenter.getInstance().getVersion());
 		params.put(SDKParamsKey.ROLE_ID, payParams.getRoleId());
 		params.put(SDKParamsKey.ROLE_NAME, payParams.getRoleName());
 		params.put(SDKParamsKey.GAME_GRADE, payParams.getRoleLevel()+"");
@@ -42,14 +43,13 @@ public class PayObtainData {
 		params.put(SDKParamsKey.MEMO, payParams.getExtension());
 		String result = HttpUtils.httpPost("http://203.0.113.10:10005/powua/memberorder", params);
 		Log.e("post == ",result);
-		PayBean bean= JSONParser.parserNewPay(result);
-		return bean;
+		return JSONParser.parserNewPay(result);
 	}
 
 	//微信支付
-	public static PaySatusBean  weixinPay(String userName)   {
+	public static PayStatusBean  weixinPay(String userName)   {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put(ServiceCanstans.USER_NAME,userName);
+		params.put(ServiceConstants.USER_NAME,userName);
 		params.put(SDKParamsKey.ORDER_NO,ZwBaseInfo.mPayBean.getOrder_code());
 		HashMap<String, String> payParams = new HashMap<>();
 		payParams.put("a", "wechaturl");
@@ -57,22 +57,20 @@ public class PayObtainData {
 		Log.e("TAG", payParams.toString());
 		String data = HttpUtils.post("http://api.paygate.example/pay.php?a=wechaturl", payParams);
 		Log.e("weixinPay == ", data);
-		PaySatusBean bean = JSONParser.parserPayStatus(data);
-		return bean;
+		return JSONParser.parserPayStatus(data);
 	}
 
 	//支付宝支付
-	public static PaySatusBean aliPay(String userName)   {
+	public static PayStatusBean aliPay(String userName)   {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put(ServiceCanstans.USER_NAME,userName);
+		params.put(ServiceConstants.USER_NAME,userName);
 		params.put(SDKParamsKey.ORDER_NO,ZwBaseInfo.mPayBean.getOrder_code());
-		HashMap<String, String> payPartams = new HashMap<String, String>();
-		payPartams.put("a", "alipayurl");
-		payPartams.put("data", RSAUtil.RSAData(params));
-		String data=HttpUtils.post("http://api.paygate.example/pay.php?a=alipayurl",payPartams);
+		HashMap<String, String> payParams = new HashMap<String, String>();
+		payParams.put("a", "alipayurl");
+		payParams.put("data", RSAUtil.RSAData(params));
+		String data=HttpUtils.post("http://api.paygate.example/pay.php?a=alipayurl",payParams);
 		Log.e("aliPay == ", data);
-		PaySatusBean bean=JSONParser.parserPayStatus(data);
-		return bean;
+		return JSONParser.parserPayStatus(data);
 	}
 
 	//查询支付结果

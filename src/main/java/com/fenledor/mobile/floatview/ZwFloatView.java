@@ -37,7 +37,7 @@ public class ZwFloatView implements View.OnTouchListener, View.OnClickListener, 
     private PopupWindow mPopupWindow;
     private PopupWindow mFirstPop;
     private int mScreenWidth;
-    private int mSreenHeight;
+    private int mScreenHeight;
     private int lastX;
     private int lastY;
     private int dx;
@@ -84,8 +84,8 @@ public class ZwFloatView implements View.OnTouchListener, View.OnClickListener, 
     }
 
     private void initMeasure() {
-        mScreenWidth = (int) GUtils.getScreenWidth(mActivity);
-        mSreenHeight = (int) GUtils.getScreenHeight(mActivity);
+        mScreenWidth = GUtils.getScreenWidth(mActivity);
+        mScreenHeight = GUtils.getScreenHeight(mActivity);
     }
 
     private void inflaterLayout(Activity activity) {
@@ -207,7 +207,6 @@ public class ZwFloatView implements View.OnTouchListener, View.OnClickListener, 
         int v_XY_v[] = new int[2];
         v.getLocationOnScreen(v_XY_v);
 
-        new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         Drawable drawable;
 
         if (mPosition.equals(POSITION_LEFT)) {
@@ -215,7 +214,7 @@ public class ZwFloatView implements View.OnTouchListener, View.OnClickListener, 
             mPopupWindow.setBackgroundDrawable(drawable);
             // Negative y offset shifts the drop-down up from the anchor to the button's height on
             // screen; x places it just past the button plus a tenth of its width.
-            mPopupWindow.showAsDropDown(v, mFloatView_width + mFloatView_width / 10, -(mSreenHeight - v_XY[1]));
+            mPopupWindow.showAsDropDown(v, mFloatView_width + mFloatView_width / 10, -(mScreenHeight - v_XY[1]));
         } else if (mPosition.equals(POSITION_RIGHT)) {
             drawable = resources.getDrawable(0);
             mPopupWindow.setBackgroundDrawable(drawable);
@@ -223,7 +222,7 @@ public class ZwFloatView implements View.OnTouchListener, View.OnClickListener, 
             // the button.
             mPopupWindow.showAsDropDown(v,
                     mScreenWidth - mFloatView_width - mTotalWidth,
-                    -(mSreenHeight - v_XY[1]));
+                    -(mScreenHeight - v_XY[1]));
         }
     }
 
@@ -315,8 +314,7 @@ public class ZwFloatView implements View.OnTouchListener, View.OnClickListener, 
     private int getViewWindowWidth(View view) {
         // Requires the buttons' parent to be a LinearLayout, otherwise this cast fails.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
-        int width = params.width + params.leftMargin + params.rightMargin;
-        return width;
+        return params.width + params.leftMargin + params.rightMargin;
     }
 
     /**
@@ -342,7 +340,7 @@ public class ZwFloatView implements View.OnTouchListener, View.OnClickListener, 
      * Hides the button and closes the menu without destroying the popups, so floatViewShow can
      * bring it back.
      */
-    public void floatViewHit() {
+    public void floatViewHide() {
         if (mPopupWindow != null && mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();
         }

@@ -19,7 +19,9 @@ import com.fenledor.mobile.dialog.ZWLoginDialog;
 import com.fenledor.mobile.domain.LoginInfo;
 import com.fenledor.mobile.domain.StatusBean;
 import com.fenledor.mobile.engine.LoginObtainData;
-import com.fenledor.mobile.util.FileUitls;
+import com.fenledor.mobile.login.LoginConstants;
+import com.fenledor.mobile.util.Constants;
+import com.fenledor.mobile.util.FileUtils;
 import com.fenledor.mobile.util.LoginUtil;
 import com.fenledor.mobile.util.SharedPreferencesUtil;
 import com.fenledor.mobile.util.Utils;
@@ -47,16 +49,16 @@ public class ZwControlCenter {
 	public void setScreenOrientation( int screenOrientation) {
 		int s = 0;
 		switch (screenOrientation) {
-		case 0:
+		case ZwPlatfrom.SCREEN_ORIENTATION_PORTRAIT:
 			s = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 			break;
-		case 1:
+		case ZwPlatfrom.SCREEN_ORIENTATION_LANDSCAPE:
 			s = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 			break;
-		case 2:
+		case ZwPlatfrom.SCREEN_ORIENTATION_SENSOR_LANDSCAPE:
 			s = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
 			break;
-		case 3:
+		case ZwPlatfrom.SCREEN_ORIENTATION_AUTO:
 			s = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
 			break;
 		default: 
@@ -78,9 +80,9 @@ public class ZwControlCenter {
 			List<LoginInfo> mLoginInfoList) {
 		LoginInfo info = new LoginInfo();
 		String userName = Utils.getStringKeyForValue(context,
-				"fenledor_account");
+				Constants.FENLEDOR_ACCOUNT);
 		String password = Utils.getStringKeyForValue(context,
-				"fenledor_password");
+				Constants.FENLEDOR_PASSWORD);
 		if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
 			info.setU(userName);
 			info.setP(password);
@@ -119,11 +121,11 @@ public class ZwControlCenter {
 	 * @param mLoginInfoList
 	 */
 	public void deleteLoginInfo(Context context,
-			List<LoginInfo> mLoginInfoList, int positon) {
-		if (positon >= 0) {
+			List<LoginInfo> mLoginInfoList, int position) {
+		if (position >= 0) {
 			for (int i = 0; i < mLoginInfoList.size(); i++) {
-				if (i == positon) {
-					mLoginInfoList.remove(positon);
+				if (i == position) {
+					mLoginInfoList.remove(position);
 				}
 			}
 		} else {
@@ -142,21 +144,21 @@ public class ZwControlCenter {
 			}
 			mJsonArray.put(object);
 		}
-		FileUitls.writeSDcard(context, mJsonArray.toString());
+		FileUtils.writeFile(context, mJsonArray.toString());
 	}
 	
 	@SuppressLint("NewApi")
 	public void login(final Activity context) {
 		Log.d("ZwSDK", "SDK login");
 		if(isAutoLogin(context)){
-			ShowAutoDialog(context);
+			showAutoDialog(context);
 		}else{
 			ZWLoginDialog dialog = new ZWLoginDialog();
 			dialog.show(context.getFragmentManager(), "LoginDialog");
 		}
 	}
 
-	public void inital(ZWAppInfo appInfo) {
+	public void initAppInfo(ZWAppInfo appInfo) {
 		ZwBaseInfo.gAppId = appInfo.getAppId();
 		ZwBaseInfo.gAppKey = appInfo.getAppKey();
 		ZwBaseInfo.gContext = appInfo.getCtx();
@@ -172,7 +174,7 @@ public class ZwControlCenter {
 	}
 
 	public String getVersion() {
-		return "1.3.1";
+		return ZwBaseInfo.version;
 	}
 	
 	/***
@@ -180,7 +182,7 @@ public class ZwControlCenter {
 	 * @description 是否自动登录
 	 */
 	public boolean isAutoLogin(Context context){
-		return SharedPreferencesUtil.getStringKeyForBoolValue(context, "fenledor_auto_login");
+		return SharedPreferencesUtil.getStringKeyForBoolValue(context, LoginConstants.FENLEDOR_AUTO_LOGIN);
 	}
 	
 	/****
@@ -188,10 +190,10 @@ public class ZwControlCenter {
 	 * @description:激活标示
 	 */
 	public boolean isActive(Context context){
-		return SharedPreferencesUtil.getStringKeyForBoolValue(context, "fenledor_active");
+		return SharedPreferencesUtil.getStringKeyForBoolValue(context, LoginConstants.FENLEDOR_ACTIVE);
 	}
 	
-	public void ShowAutoDialog(Activity activity){
+	public void showAutoDialog(Activity activity){
 		ZWAutoLoginDialog dialog = new ZWAutoLoginDialog();
 		dialog.show(activity.getFragmentManager(), "AutoLoginDialog");
 	}
@@ -219,7 +221,7 @@ public class ZwControlCenter {
 	
 	private void  startAuthTask() {
 		ActiveTask authTask = new  ActiveTask();
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			authTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
 			authTask.execute();
@@ -230,16 +232,15 @@ public class ZwControlCenter {
 
 		@Override
 		protected StatusBean doInBackground(String... args) {
-			StatusBean bean = LoginObtainData.ZwActive(mActivity);
-			return bean;
+			return LoginObtainData.zwActive(mActivity);
 		}
 
 		@Override
 		protected void onPostExecute(StatusBean result) {
 			super.onPostExecute(result);
-			if (result.getCode()==200) {
+			if (result.getCode()==LoginConstants.HTTP_CODE) {
 				ZwSDK.getInstance().onResult(1, "fenledor sdk init success");
-				SharedPreferencesUtil.setSharePreferences(mActivity, "fenledor_active", true);
+				SharedPreferencesUtil.setSharePreferences(mActivity, LoginConstants.FENLEDOR_ACTIVE, true);
 			}else{
 				ZwSDK.getInstance().onResult(2, "fenledor sdk init failed");
 			}

@@ -24,7 +24,7 @@ public class LoginUtil {
 	 * 保存登录用户信息
 	 */
 	public static void saveUser(Context context, String key, Object saveObject) {
-		String string = Object2String(saveObject);
+		String string = objectToString(saveObject);
 		Utils.setSharePreferences(context, key, string);
 	}
 
@@ -35,7 +35,7 @@ public class LoginUtil {
 		Object object = null;
 		String string = Utils.getStringKeyForValue(cxt, key);
 		if (string != null) {
-			object = String2Object(string);
+			object = stringToObject(string);
 		}
 		return object;
 	}
@@ -43,7 +43,7 @@ public class LoginUtil {
 	/**
 	 * 将对象转为字符串
 	 */
-	private static String Object2String(Object object) {
+	private static String objectToString(Object object) {
 		ObjectOutputStream objectOutputStream = null;
 		ByteArrayOutputStream byteArrayOutputStream = null;
 		String strData = null;
@@ -52,7 +52,7 @@ public class LoginUtil {
 			objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
 			objectOutputStream.writeObject(object);
 			byte[] bytes = byteArrayOutputStream.toByteArray();
-			strData = new String(android.util.Base64.encode(bytes, 0));
+			strData = new String(android.util.Base64.encode(bytes, android.util.Base64.DEFAULT));
 			objectOutputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -63,9 +63,9 @@ public class LoginUtil {
 	/**
 	 * 将字符串转为对象
 	 */
-	private static Object String2Object(String string) {
+	private static Object stringToObject(String string) {
 		Object struct = null;
-		byte[] mobileBytes = android.util.Base64.decode(string.getBytes(), 0);
+		byte[] mobileBytes = android.util.Base64.decode(string.getBytes(), android.util.Base64.DEFAULT);
 		ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(
 				mobileBytes);
 		ObjectInputStream objectInputStream;
@@ -97,7 +97,7 @@ public class LoginUtil {
 
 	public static List<LoginInfo> getLoginInfo(Context context) {
 		List<LoginInfo> datas = new ArrayList<LoginInfo>();
-		String jsonStr = FileUitls.readSDcard(context);
+		String jsonStr = FileUtils.readFile(context);
 		try {
 			if (jsonStr == null) {
 				return null;
@@ -141,7 +141,7 @@ public class LoginUtil {
 			}
 			mJsonArray.put(object);
 		}
-		FileUitls.writeSDcard(context, mJsonArray.toString());
+		FileUtils.writeFile(context, mJsonArray.toString());
 	}
 
 	private static void sortLoginInfo(List<LoginInfo> datas) {
