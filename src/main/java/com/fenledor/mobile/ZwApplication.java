@@ -17,7 +17,7 @@ public class ZwApplication extends Application {
         super.onCreate();
 
         // Runs after super.onCreate so the SDK sees a fully created Application.
-        ZwSDK.getInstance().zwOnAppCreate(this);
+        ZwSDK.getInstance().zwOnAppcreate(this);
     }
 
     @Override

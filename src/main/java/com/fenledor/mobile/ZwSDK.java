@@ -152,7 +152,7 @@ public class ZwSDK {
 		for (ZwApplicationListener l : applicationListeners) l.onProxyAttachBaseContext(base);
 	}
 
-	public void zwOnAppCreate(Application app) {
+	public void zwOnAppcreate(Application app) {
 		this.application = app;
 		for (ZwApplicationListener l : applicationListeners) l.onProxyCreate();
 	}

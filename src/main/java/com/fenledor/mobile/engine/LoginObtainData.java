@@ -27,12 +27,12 @@ public class LoginObtainData {
 		params.put(ServiceConstants.GID, DeviceUtil.getGid(activity));
 		params.put(ServiceConstants.SUB_GID, DeviceUtil.getSubGid(activity));
 		params.put(ServiceConstants.CHANNEL_ID, DeviceUtil.getChannelId(activity));
-		params.put(ServiceConstants.ADV_ID, AppInfo.ADV_ID);
-		params.put(ServiceConstants.PLATFORM_ID, AppInfo.PLATFORM_ID);
+		params.put(ServiceConstants.ADV_ID, "5001");
+		params.put(ServiceConstants.PLATFORM_ID, "1");
 		params.put(ServiceConstants.DEVICE_CODE, DeviceUtil.getIMEI(activity));
 		params.put(ServiceConstants.MAC, GUtils.getMacAddress(activity));
 		params.put(ServiceConstants.GAME_VERSION, ZwControlCenter.getInstance().getGameVersion(activity));
-		params.put(ServiceConstants.MODEL_TYPE, AppInfo.MODEL_TYPE);
+		params.put(ServiceConstants.MODEL_TYPE, "Android");
 		params.put(ServiceConstants.MODEL_NO, DeviceUtil.getModel());
 		params.put(ServiceConstants.OS_VERSION, DeviceUtil.getSystemVersion());
 		params.put(ServiceConstants.RESOLUTION_NEW, GUtils.getScreenResolution(activity));
@@ -42,7 +42,8 @@ public class LoginObtainData {
 		params.put(ServiceConstants.SDK_VER, ZwControlCenter.getInstance().getVersion());
 		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/activate", params);
 		Log.e("zwActive == ", data);
-		return JSONParser.parserStatus(data);
+		StatusBean result = JSONParser.parserStatus(data);
+		return result;
 	}
 	
 	//登录接口

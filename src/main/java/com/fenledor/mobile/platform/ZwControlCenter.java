@@ -190,7 +190,7 @@ public class ZwControlCenter {
 	 * @description:激活标示
 	 */
 	public boolean isActive(Context context){
-		return SharedPreferencesUtil.getStringKeyForBoolValue(context, LoginConstants.FENLEDOR_ACTIVE);
+		return SharedPreferencesUtil.getStringKeyForBoolValue(context, "fenledor_active");
 	}
 	
 	public void showAutoDialog(Activity activity){
@@ -232,15 +232,16 @@ public class ZwControlCenter {
 
 		@Override
 		protected StatusBean doInBackground(String... args) {
-			return LoginObtainData.zwActive(mActivity);
+			StatusBean bean = LoginObtainData.zwActive(mActivity);
+			return bean;
 		}
 
 		@Override
 		protected void onPostExecute(StatusBean result) {
 			super.onPostExecute(result);
-			if (result.getCode()==LoginConstants.HTTP_CODE) {
+			if (result.getCode()==200) {
 				ZwSDK.getInstance().onResult(1, "fenledor sdk init success");
-				SharedPreferencesUtil.setSharePreferences(mActivity, LoginConstants.FENLEDOR_ACTIVE, true);
+				SharedPreferencesUtil.setSharePreferences(mActivity, "fenledor_active", true);
 			}else{
 				ZwSDK.getInstance().onResult(2, "fenledor sdk init failed");
 			}
