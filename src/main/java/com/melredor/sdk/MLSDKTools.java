@@ -18,7 +18,7 @@ public class MLSDKTools {
 	}
 
 	public static String getNetworkType(Context ctx) {
-		return GUtils.NetworkType(ctx);
+		return GUtils.getNetworkType(ctx);
 	}
 
 	public static boolean isNetworkAvailable(Context ctx) {

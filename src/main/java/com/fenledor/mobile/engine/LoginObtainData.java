@@ -37,7 +37,7 @@ public class LoginObtainData {
 		params.put(ServiceConstants.OS_VERSION, DeviceUtil.getSystemVersion());
 		params.put(ServiceConstants.RESOLUTION_NEW, GUtils.getScreenResolution(activity));
 		params.put(ServiceConstants.BRAND_NEW, DeviceUtil.getBrand());
-		params.put(ServiceConstants.NET_NEW, GUtils.NetworkType(activity));
+		params.put(ServiceConstants.NET_NEW, GUtils.getNetworkType(activity));
 		params.put(ServiceConstants.OTHER, "cpu");
 		params.put(ServiceConstants.SDK_VER, ZwControlCenter.getInstance().getVersion());
 		String data = HttpUtils.httpPost("http://203.0.113.10:10005/powua/activate", params);
@@ -213,7 +213,7 @@ public class LoginObtainData {
 		params.put(ServiceConstants.OS_VERSION, DeviceUtil.getSystemVersion());
 		params.put(ServiceConstants.RESOLUTION_NEW, GUtils.getScreenResolution(activity));
 		params.put(ServiceConstants.BRAND_NEW, DeviceUtil.getBrand());
-		params.put(ServiceConstants.DEVICE_NET, GUtils.NetworkType(activity));
+		params.put(ServiceConstants.DEVICE_NET, GUtils.getNetworkType(activity));
 		params.put(SDKParamsKey.ROLE_ID, data.getRoleID());
 		params.put(SDKParamsKey.ROLE_NAME, data.getRoleName());
 		params.put(SDKParamsKey.GAME_GRADE, data.getRoleLevel());

@@ -47,7 +47,7 @@ public class GUtils {
 	/**
 	 * 网络类型：WIFI、MOBILE 或 NONE
 	 */
-	public static String NetworkType(Context context) {
+	public static String getNetworkType(Context context) {
 		try {
 			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo info = cm.getActiveNetworkInfo();
