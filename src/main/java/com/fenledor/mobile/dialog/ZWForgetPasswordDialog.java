@@ -122,18 +122,18 @@ public class ZWForgetPasswordDialog extends ZWBaseDialogFragment implements
 	}
 
 	@Override
-	public void initView(View paramView) {
-		mTitleLeftButton = (TextView) paramView.findViewById(ResourceUtil.getId(mActivity,
+	public void initView(View view) {
+		mTitleLeftButton = (TextView) view.findViewById(ResourceUtil.getId(mActivity,
 				"zw_title_bar_button_left"));
 		mTitleLeftButton.setOnClickListener(this);
 
-		mPhoneNumber_et = (EditText) paramView.findViewById(ResourceUtil.getId(mActivity, "et_forget_number"));
-		mCode_et = (EditText) paramView.findViewById(ResourceUtil.getId(mActivity,"et_forget_code"));
-		mGetCode = (Button) paramView.findViewById(ResourceUtil.getId(mActivity,"btn_forget_getsecurity"));
-		mPassword_et = (EditText) paramView.findViewById(ResourceUtil.getId(mActivity,"et_forget_password"));
-		mForget = (ImageView) paramView.findViewById(ResourceUtil.getId(mActivity,"iv_forget"));
-		mModify = (ImageView) paramView.findViewById(ResourceUtil.getId(mActivity,"iv_modify"));
-		mCheckBox = (CheckBox) paramView.findViewById(ResourceUtil.getId(mActivity,"cb_forget_password"));
+		mPhoneNumber_et = (EditText) view.findViewById(ResourceUtil.getId(mActivity, "et_forget_number"));
+		mCode_et = (EditText) view.findViewById(ResourceUtil.getId(mActivity,"et_forget_code"));
+		mGetCode = (Button) view.findViewById(ResourceUtil.getId(mActivity,"btn_forget_getsecurity"));
+		mPassword_et = (EditText) view.findViewById(ResourceUtil.getId(mActivity,"et_forget_password"));
+		mForget = (ImageView) view.findViewById(ResourceUtil.getId(mActivity,"iv_forget"));
+		mModify = (ImageView) view.findViewById(ResourceUtil.getId(mActivity,"iv_modify"));
+		mCheckBox = (CheckBox) view.findViewById(ResourceUtil.getId(mActivity,"cb_forget_password"));
 		mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,

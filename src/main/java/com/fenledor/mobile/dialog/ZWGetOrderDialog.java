@@ -66,7 +66,7 @@ public class ZWGetOrderDialog extends ZWBaseDialogFragment {
 	}
 
 	@Override
-	public void initView(View paramView) {
+	public void initView(View view) {
 		startPay();
 	}
 

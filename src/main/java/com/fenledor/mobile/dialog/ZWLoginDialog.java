@@ -59,17 +59,17 @@ public class ZWLoginDialog extends ZWBaseDialogFragment implements View.OnClickL
 	}
 
 	@Override
-	public void initView(View paramView) {
-		mRLayout = (RelativeLayout) paramView.findViewById(ResourceUtil.getId(mActivity, "zw_account_layout"));
-		mUserName_et = (EditText) paramView.findViewById(ResourceUtil.getId(mActivity, "et_user_name"));
-		mPassword_et = (EditText) paramView.findViewById(ResourceUtil.getId(mActivity, "et_login_pwd"));
-		mLogin = (ImageView) paramView.findViewById(ResourceUtil.getId(mActivity, "iv_login"));
-		mSwitch = (ImageView) paramView.findViewById(ResourceUtil.getId(mActivity, "iv_swith"));
-		mForget = (ImageView) paramView.findViewById(ResourceUtil.getId(mActivity, "iv_forget_password"));
-		mQuickLogin = (ImageView) paramView.findViewById(ResourceUtil.getId(mActivity, "iv_quick_login"));
-		mRegister = (ImageView) paramView.findViewById(ResourceUtil.getId(mActivity, "iv_register"));
-		mAgreement = (TextView) paramView.findViewById(ResourceUtil.getId(mActivity, "tv_agreement"));
-		cb_agreement = (CheckBox) paramView.findViewById(ResourceUtil.getId(mActivity, "cb_agreement"));
+	public void initView(View view) {
+		mRLayout = (RelativeLayout) view.findViewById(ResourceUtil.getId(mActivity, "zw_account_layout"));
+		mUserName_et = (EditText) view.findViewById(ResourceUtil.getId(mActivity, "et_user_name"));
+		mPassword_et = (EditText) view.findViewById(ResourceUtil.getId(mActivity, "et_login_pwd"));
+		mLogin = (ImageView) view.findViewById(ResourceUtil.getId(mActivity, "iv_login"));
+		mSwitch = (ImageView) view.findViewById(ResourceUtil.getId(mActivity, "iv_swith"));
+		mForget = (ImageView) view.findViewById(ResourceUtil.getId(mActivity, "iv_forget_password"));
+		mQuickLogin = (ImageView) view.findViewById(ResourceUtil.getId(mActivity, "iv_quick_login"));
+		mRegister = (ImageView) view.findViewById(ResourceUtil.getId(mActivity, "iv_register"));
+		mAgreement = (TextView) view.findViewById(ResourceUtil.getId(mActivity, "tv_agreement"));
+		cb_agreement = (CheckBox) view.findViewById(ResourceUtil.getId(mActivity, "cb_agreement"));
 
 		mForget.setOnClickListener(this);
 		mLogin.setOnClickListener(this);
@@ -98,8 +98,8 @@ public class ZWLoginDialog extends ZWBaseDialogFragment implements View.OnClickL
 		cb_agreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-				if (paramBoolean) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isChecked) {
 					isCheckOut = true;
 					ZwBaseInfo.isCheckOut = true;
 				} else {
@@ -130,7 +130,7 @@ public class ZWLoginDialog extends ZWBaseDialogFragment implements View.OnClickL
 								.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 									@Override
-									public void onClick(DialogInterface arg0, int arg1) {
+									public void onClick(DialogInterface dialog, int which) {
 										toHandler("", "", 2);
 									}
 								}).setNegativeButton("取消", null).show();

@@ -39,18 +39,18 @@ public class ZWModifyPasswordDialog extends ZWBaseDialogFragment implements View
 	}
 
 	@Override
-	public void initView(View paramView) {
-		mTitleLeftButton = (TextView) paramView.findViewById(ResourceUtil.getId(mActivity, "zw_title_bar_button_left"));
+	public void initView(View view) {
+		mTitleLeftButton = (TextView) view.findViewById(ResourceUtil.getId(mActivity, "zw_title_bar_button_left"));
 		mTitleLeftButton.setOnClickListener(this);
-		mAccount_et = (EditText) paramView.findViewById(ResourceUtil.getId(mActivity, "zw_modify_name"));
-		mPassword_et = (EditText) paramView.findViewById(ResourceUtil.getId(mActivity, "zw_modify_password"));
-		mNPassword_et = (EditText) paramView.findViewById(ResourceUtil.getId(mActivity, "zw_modify_npassword"));
-		mCPassword_et = (EditText) paramView.findViewById(ResourceUtil.getId(mActivity, "zw_modify_cpassword"));
-		mModify = (ImageView) paramView.findViewById(ResourceUtil.getId(mActivity, "zw_modify"));
+		mAccount_et = (EditText) view.findViewById(ResourceUtil.getId(mActivity, "zw_modify_name"));
+		mPassword_et = (EditText) view.findViewById(ResourceUtil.getId(mActivity, "zw_modify_password"));
+		mNPassword_et = (EditText) view.findViewById(ResourceUtil.getId(mActivity, "zw_modify_npassword"));
+		mCPassword_et = (EditText) view.findViewById(ResourceUtil.getId(mActivity, "zw_modify_cpassword"));
+		mModify = (ImageView) view.findViewById(ResourceUtil.getId(mActivity, "zw_modify"));
 
-		mCheckBox = (CheckBox) paramView.findViewById(ResourceUtil.getId(mActivity, "cb_modify_password"));
-		mCheckBox2 = (CheckBox) paramView.findViewById(ResourceUtil.getId(mActivity, "cb_modify_password2"));
-		mCheckBox3 = (CheckBox) paramView.findViewById(ResourceUtil.getId(mActivity, "cb_modify_password3"));
+		mCheckBox = (CheckBox) view.findViewById(ResourceUtil.getId(mActivity, "cb_modify_password"));
+		mCheckBox2 = (CheckBox) view.findViewById(ResourceUtil.getId(mActivity, "cb_modify_password2"));
+		mCheckBox3 = (CheckBox) view.findViewById(ResourceUtil.getId(mActivity, "cb_modify_password3"));
 
 		mModify.setOnClickListener(this);
 
