@@ -2,7 +2,7 @@ package com.fenledor.mobile.platform;
 
 import com.fenledor.mobile.verify.UToken;
 
-public abstract interface ZwInitListener {
+public interface ZwInitListener {
 	
 	/**
 	 * gamesdk result
@@ -10,7 +10,7 @@ public abstract interface ZwInitListener {
 	 * @param code
 	 * @param msg
 	 */
-	public abstract void onInitResult(int code, String msg);
+	public void onInitResult(int code, String msg);
 	
 	/**
 	 * gamesdk result
@@ -18,7 +18,7 @@ public abstract interface ZwInitListener {
 	 * @param code
 	 * @param msg
 	 */
-	public abstract void onExitSDK(int code, String msg);
+	public void onExitSDK(int code, String msg);
 	
 	/**
 	 * gamesdk result
@@ -26,16 +26,16 @@ public abstract interface ZwInitListener {
 	 * @param code
 	 * @param token
 	 */
-	public abstract void onLoginResult(int code, UToken token);
+	public void onLoginResult(int code, UToken token);
 	
 	/**
 	 * gamesdk result
 	 */
-	public abstract void onLogout();
+	public void onLogout();
 	
 	/***
 	 * @param code 支付结果状态
 	 * @param msg 相关描述
 	 */
-	public abstract void onPayResult(int code, String msg);
+	public void onPayResult(int code, String msg);
 }
